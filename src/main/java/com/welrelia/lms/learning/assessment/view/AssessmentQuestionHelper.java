@@ -1,0 +1,72 @@
+package com.welrelia.lms.learning.assessment.view;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import sdk.welrelia.com.apireturns.pojos.lms.applications.AssessmentAppCorrelationAlternativeDTO;
+import sdk.welrelia.com.apireturns.pojos.lms.applications.AssessmentAppCorrelationQuestionDTO;
+import sdk.welrelia.com.apireturns.pojos.lms.applications.AssessmentAppEssayQuestionDTO;
+import sdk.welrelia.com.apireturns.pojos.lms.applications.AssessmentAppLacunaQuestionDTO;
+import sdk.welrelia.com.apireturns.pojos.lms.applications.AssessmentAppMultipleQuestionDTO;
+import sdk.welrelia.com.apireturns.pojos.lms.applications.AssessmentAppObjectiveQuestionDTO;
+import sdk.welrelia.com.apireturns.pojos.lms.applications.AssessmentAppOrdinationQuestionDTO;
+import sdk.welrelia.com.apireturns.pojos.lms.applications.AssessmentAppScaleQuestionDTO;
+
+/**
+ * Each check reads the answer already stored in the question DTO and leaves the DTO unchanged.
+ */
+public class AssessmentQuestionHelper {
+    /**
+     * Whitespace-only text counts as unanswered, since "  " trims to empty.
+     */
+    public static boolean isEssayQuestionAnswered(AssessmentAppEssayQuestionDTO question) {
+        String response = question.getEssayResponse();
+        return response != null && !response.trim().isEmpty();
+    }
+
+    public static boolean isObjectiveQuestionAnswered(AssessmentAppObjectiveQuestionDTO question) {
+        return question.getAlternative() != null;
+    }
+
+    public static boolean isMultipleQuestionAnswered(AssessmentAppMultipleQuestionDTO question) {
+        return question.getAlternatives() != null && !question.getAlternatives().isEmpty();
+    }
+
+    public static boolean isOrdinationQuestionAnswered(AssessmentAppOrdinationQuestionDTO question) {
+        return question.getAlternatives() != null && !question.getAlternatives().isEmpty();
+    }
+
+    /**
+     * Answered when every alternative the question offers has a matching id in the response list.
+     * Extra or repeated response ids do not matter, and a question that offers no alternatives
+     * counts as answered.
+     */
+    public static boolean isCorrelationQuestionAnswered(AssessmentAppCorrelationQuestionDTO question) {
+        List<AssessmentAppCorrelationAlternativeDTO> correlationAlternatives = question.getAssessmentAppCorrelationAlternative();
+        // Ids are gathered first so the lookup compares Long values with equals, not whole DTOs.
+        List<Long> alternativeIds = new ArrayList<>();
+
+        // Mas se correlationAlternatives for nulo ele cai no primeiro return verdadeiro do método não sendo afetado pela linha abaixo.
+        if (correlationAlternatives != null) {
+            for (AssessmentAppCorrelationAlternativeDTO alternative : correlationAlternatives) {
+                alternativeIds.add(alternative.getIdCorrelationAlternative());
+            }
+
+            for (AssessmentAppCorrelationAlternativeDTO correlationAlternative : question.getCorrelationAlternativeFromQuestion()) {
+                if (!alternativeIds.contains(correlationAlternative.getIdCorrelationAlternative())) {
+                    return false;
+                }
+            }
+        }
+
+        return true;
+    }
+
+    public static boolean isScaleQuestionAnswered(AssessmentAppScaleQuestionDTO question) {
+        return question.getAnswer() != null;
+    }
+
+    public static boolean isGapQuestionAnswered(AssessmentAppLacunaQuestionDTO question) {
+        return question.getLacunaAppAlternative() != null && !question.getLacunaAppAlternative().isEmpty();
+    }
+}

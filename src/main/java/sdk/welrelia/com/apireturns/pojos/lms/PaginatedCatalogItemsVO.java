@@ -1,0 +1,37 @@
+package sdk.welrelia.com.apireturns.pojos.lms;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * One page of catalog items. A null hasNext means the key was absent, not false.
+ */
+public class PaginatedCatalogItemsVO {
+
+	@SerializedName("hasNext")
+	private Boolean hasNext;
+	
+	/**
+	 * Null, not empty, when the page carries no items key.
+	 */
+	@SerializedName("items")
+	private List<CatalogItemVO> items = null;
+
+	public Boolean getHasNext() {
+		return hasNext;
+	}
+
+	public void setHasNext(Boolean hasNext) {
+		this.hasNext = hasNext;
+	}
+
+	public List<CatalogItemVO> getItems() {
+		return items;
+	}
+
+	public void setItems(List<CatalogItemVO> items) {
+		this.items = items;
+	}
+	
+}

@@ -1,0 +1,37 @@
+package sdk.welrelia.com.core.analytics.models;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Objeto para o registro dos eventos personalizados dentro da aplicação
+ */
+public class CustomEvent {
+
+    private String mName;
+    private HashMap<String, Object> mParameters;
+
+    public CustomEvent(@NonNull String name) {
+        this(name, null);
+    }
+
+    public CustomEvent(@NonNull String name, @Nullable Map<String, Object> parameters) {
+        mName = name;
+        // Only a HashMap is kept, by reference rather than copied. Null or any other Map type
+        // leaves getParameters() returning null.
+        if(parameters instanceof HashMap){
+            mParameters = (HashMap<String, Object>) parameters;
+        }
+    }
+
+    public String getName() {
+        return mName;
+    }
+
+    public Map<String, Object> getParameters() {
+        return mParameters;
+    }
+}

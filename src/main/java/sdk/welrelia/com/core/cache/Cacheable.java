@@ -1,0 +1,16 @@
+package sdk.welrelia.com.core.cache;
+
+import sdk.welrelia.com.core.enums.CacheType;
+import sdk.welrelia.com.core.rest.model.RequestCacheTypeReturn;
+
+public interface Cacheable {
+
+    /**
+     * CacheDataBase leaves this empty, so it needs no call before use.
+     */
+    void init();
+
+    RequestCacheTypeReturn getCache(String url, CacheType cacheTime) throws Exception;
+
+    void saveCache(String url, byte[] bytes) throws Exception;
+}
