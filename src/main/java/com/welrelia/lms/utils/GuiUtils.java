@@ -16,7 +16,7 @@ import com.welrelia.lms.learning.commons.view.fragments.EnrollmentRequestDialogF
 
 import java.util.List;
 
-import sdk.fluig.com.apireturns.pojos.lms.Requirement;
+import sdk.welrelia.com.apireturns.pojos.lms.Requirement;
 
 public class GuiUtils {
 

@@ -12,8 +12,8 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import sdk.fluig.com.api.rest.CallService;
-import sdk.fluig.com.api.utils.UrlHandler;
+import sdk.welrelia.com.api.rest.CallService;
+import sdk.welrelia.com.api.utils.UrlHandler;
 import sdk.fluig.com.core.exceptions.WelreliaException;
 
 /**

@@ -24,8 +24,8 @@ import java.util.concurrent.TimeUnit;
 
 import sdk.welrelia.com.api.utils.UrlHandler;
 import sdk.welrelia.com.apireturns.pojos.lms.Requirement;
-import sdk.welrelia.com.bll.core.BllConfiguration;
-import sdk.welrelia.com.core.configuration.SDKGlobalConfiguration;
+import sdk.fluig.com.bll.core.BllConfiguration;
+import sdk.fluig.com.core.configuration.SDKGlobalConfiguration;
 
 /**
  * Holds stateless string, URL and image helpers, plus one static field shared across the whole

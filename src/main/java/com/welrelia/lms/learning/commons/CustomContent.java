@@ -1,7 +1,7 @@
 package com.welrelia.lms.learning.commons;
 
-import sdk.fluig.com.apireturns.pojos.lms.ItemContentVO;
-import sdk.fluig.com.apireturns.pojos.lms.applications.EnrollmentExamVO;
+import sdk.welrelia.com.apireturns.pojos.lms.ItemContentVO;
+import sdk.welrelia.com.apireturns.pojos.lms.applications.EnrollmentExamVO;
 
 /**
  * Groups one content item with its pre-exam, post-exam and reaction exams. Each field stays null

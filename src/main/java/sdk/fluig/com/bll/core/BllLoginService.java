@@ -2,9 +2,9 @@ package sdk.fluig.com.bll.core;
 
 import android.content.Context;
 
-import sdk.fluig.com.api.rest.CallService;
-import sdk.fluig.com.apireturns.pojos.core.JwtReturn;
-import sdk.fluig.com.apireturns.pojos.core.TokenIdentityReturn;
+import sdk.welrelia.com.api.rest.CallService;
+import sdk.welrelia.com.apireturns.pojos.core.JwtReturn;
+import sdk.welrelia.com.apireturns.pojos.core.TokenIdentityReturn;
 import sdk.fluig.com.bll.core.callback.LogoutCallBack;
 import sdk.fluig.com.bll.core.callback.RefreshTokenCallBack;
 import sdk.fluig.com.core.configuration.ApiConfigurable;

@@ -1,7 +1,7 @@
 package sdk.fluig.com.core.configuration;
 
-import sdk.fluig.com.core.authentication.Authenticable;
-import sdk.fluig.com.core.cache.Cacheable;
+import sdk.welrelia.com.core.authentication.Authenticable;
+import sdk.welrelia.com.core.cache.Cacheable;
 
 /**
  * Holds the server URL, server version, authentication and cache that requests are built from.

@@ -2,7 +2,7 @@ package sdk.fluig.com.core.configuration;
 
 import android.content.Context;
 
-import sdk.fluig.com.core.signature.Signable;
+import sdk.welrelia.com.core.signature.Signable;
 import sdk.fluig.com.core.utils.CoreUtils;
 
 public class AppSignable {

@@ -1,7 +1,7 @@
 package sdk.fluig.com.core.configuration;
 
-import sdk.fluig.com.core.authentication.Authenticable;
-import sdk.fluig.com.core.cache.Cacheable;
+import sdk.welrelia.com.core.authentication.Authenticable;
+import sdk.welrelia.com.core.cache.Cacheable;
 
 /**
  * Mutable holder behind ApiConfigurable. Every field starts null and setters store whatever they

@@ -4,11 +4,11 @@ import android.content.Context;
 
 import java.io.InputStream;
 
-import sdk.fluig.com.core.cache.Cacheable;
+import sdk.welrelia.com.core.cache.Cacheable;
 import sdk.fluig.com.core.parser.JsonParser;
 import sdk.fluig.com.core.parser.objects.AuthenticationModeReturn;
 import sdk.fluig.com.core.parser.objects.WelreliaConfigurationFile;
-import sdk.fluig.com.core.signature.Signable;
+import sdk.welrelia.com.core.signature.Signable;
 import sdk.fluig.com.datasource.model.SessionType;
 
 class ConfigurationFileUtils implements FileConfigurable{

@@ -4,15 +4,16 @@ import android.content.Context;
 
 import java.net.HttpURLConnection;
 
-import sdk.fluig.com.core.authentication.Authenticable;
-import sdk.fluig.com.core.authentication.AuthenticationUtils;
-import sdk.fluig.com.core.cache.Cacheable;
+import sdk.welrelia.com.core.authentication.Authenticable;
+import sdk.welrelia.com.core.authentication.AuthenticationType;
+import sdk.welrelia.com.core.authentication.AuthenticationUtils;
+import sdk.welrelia.com.core.cache.Cacheable;
 import sdk.fluig.com.core.exceptions.WelreliaException;
 import sdk.fluig.com.core.logging.LogSDK;
 import sdk.fluig.com.core.parser.objects.WelreliaConfigurationFile;
 import sdk.fluig.com.core.rest.RestClient;
 import sdk.fluig.com.core.rest.RestClientUtils;
-import sdk.fluig.com.core.signature.Signable;
+import sdk.welrelia.com.core.signature.Signable;
 import sdk.fluig.com.core.utils.CoreConstants;
 import sdk.fluig.com.core.utils.CoreUtils;
 
@@ -156,6 +157,7 @@ public class ConfigurationUtils {
         mAuth.setSignable(signable);
         //set do tipo de sessão à autenticação da configuração
         mAuth.setTypeSession(typeSession);
+        mAuth.setProtocol(protocol != null ? AuthenticationType.valueOf(protocol) : null);
         mAuth.setIdentityUrl(urlIdentity);
         mAuth.setRefreshToken(refreshToken);
         //add a autenticação à configuração

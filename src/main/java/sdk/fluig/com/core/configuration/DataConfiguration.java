@@ -7,8 +7,8 @@ import androidx.annotation.VisibleForTesting;
 
 import java.util.ArrayList;
 
-import sdk.fluig.com.apireturns.pojos.core.TokenReturn;
-import sdk.fluig.com.apireturns.pojos.core.UserReturn;
+import sdk.welrelia.com.apireturns.pojos.core.TokenReturn;
+import sdk.welrelia.com.apireturns.pojos.core.UserReturn;
 import sdk.fluig.com.core.enums.EventsType;
 import sdk.fluig.com.core.exceptions.WelreliaException;
 import sdk.fluig.com.core.logging.LogSDK;

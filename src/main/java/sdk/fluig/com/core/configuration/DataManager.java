@@ -5,7 +5,7 @@ import android.util.Patterns;
 import java.net.URL;
 import java.util.ArrayList;
 
-import sdk.fluig.com.apireturns.pojos.core.UserReturn;
+import sdk.welrelia.com.apireturns.pojos.core.UserReturn;
 import sdk.fluig.com.core.exceptions.WelreliaException;
 import sdk.fluig.com.core.logging.LogSDK;
 import sdk.fluig.com.core.utils.CoreUtils;
@@ -107,7 +107,7 @@ class DataManager {
         try {
             // Changes the server record reached through the authenticated session's tenant.
             Server server = storable.getSessionAuthenticated().getTenant().getServer();
-            server.setVersion(welreliaVersion + "1");
+            server.setVersion(welreliaVersion);
             storable.updateServer(server);
         } catch (WelreliaException ex) {
             throw ex;

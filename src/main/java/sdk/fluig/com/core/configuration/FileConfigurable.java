@@ -2,10 +2,10 @@ package sdk.fluig.com.core.configuration;
 
 import android.content.Context;
 
-import sdk.fluig.com.core.cache.Cacheable;
+import sdk.welrelia.com.core.cache.Cacheable;
 import sdk.fluig.com.core.parser.objects.AuthenticationModeReturn;
 import sdk.fluig.com.core.parser.objects.WelreliaConfigurationFile;
-import sdk.fluig.com.core.signature.Signable;
+import sdk.welrelia.com.core.signature.Signable;
 
 /**
  * Source of file-based setup: reads the configuration file and builds an ApiConfigurable for the

@@ -156,6 +156,7 @@ class RestClientImpl implements RestClient {
                 String jwtToken = RestClientUtils.createJwtTokenUpdate(restContract);
 
                 restContract.getAuthenticable().setJwtToken(jwtToken);
+                restContract.getAuthenticable().setJwtDateCreated(System.currentTimeMillis());
 
                 CoreUtils.setTokenTemp(restContract.getAuthenticable().getSignable().getContext(), jwtToken);
             }

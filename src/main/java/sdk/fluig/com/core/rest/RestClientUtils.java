@@ -2,11 +2,11 @@ package sdk.fluig.com.core.rest;
 
 import java.util.Calendar;
 
-import sdk.fluig.com.apireturns.pojos.core.JwtInformation;
-import sdk.fluig.com.apireturns.pojos.core.JwtReturn;
-import sdk.fluig.com.apireturns.pojos.core.TenantInfoDTO;
-import sdk.fluig.com.apireturns.pojos.core.TokenIdentityReturn;
-import sdk.fluig.com.apireturns.pojos.core.UserReturn;
+import sdk.welrelia.com.apireturns.pojos.core.JwtInformation;
+import sdk.welrelia.com.apireturns.pojos.core.JwtReturn;
+import sdk.welrelia.com.apireturns.pojos.core.TenantInfoDTO;
+import sdk.welrelia.com.apireturns.pojos.core.TokenIdentityReturn;
+import sdk.welrelia.com.apireturns.pojos.core.UserReturn;
 import sdk.fluig.com.core.configuration.ApiConfigurable;
 import sdk.fluig.com.core.configuration.DataConfiguration;
 import sdk.fluig.com.core.configuration.SDKGlobalConfiguration;
@@ -101,11 +101,12 @@ public class RestClientUtils {
                     apiConfigurable.getAuthenticable().getRefreshToken()).execute().getJsonReturnConverted();
             TokenIdentityReturn tc = JsonParser.parseObject(responseJwt, TokenIdentityReturn.class, null);
 
-            // The response carries a new refresh token. It replaces both the stored configuration
-            // copy and the live authenticable, so the next refresh sends it.
-            DataConfiguration.updateRefreshToken(tc.getRefreshToken());
+            // The response carries a new refresh token. It replaces, encrypted, both the stored
+            // configuration copy and the live authenticable, so the next refresh sends it.
+            String refreshToken = apiConfigurable.getAuthenticable().getSignable().encryptString(tc.getRefreshToken());
+            DataConfiguration.updateRefreshToken(refreshToken);
 
-            apiConfigurable.getAuthenticable().setRefreshToken(tc.getRefreshToken());
+            apiConfigurable.getAuthenticable().setRefreshToken(refreshToken);
 
             return tc.getJwt();
         }else {

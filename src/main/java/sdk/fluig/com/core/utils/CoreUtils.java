@@ -8,18 +8,18 @@ import android.util.Base64;
 
 import com.google.gson.Gson;
 
-import sdk.fluig.com.apireturns.pojos.core.JwtInformation;
-import sdk.fluig.com.core.cache.CacheDataBase;
-import sdk.fluig.com.core.cache.Cacheable;
+import sdk.welrelia.com.apireturns.pojos.core.JwtInformation;
+import sdk.welrelia.com.core.cache.CacheDataBase;
+import sdk.welrelia.com.core.cache.Cacheable;
 import sdk.fluig.com.core.configuration.ApiConfigurable;
 import sdk.fluig.com.core.configuration.ConfigurationUtils;
 import sdk.fluig.com.core.enums.ConfigurationValidateType;
 import sdk.fluig.com.core.exceptions.WelreliaException;
-import sdk.fluig.com.core.signature.EncodeDefault;
-import sdk.fluig.com.core.signature.EncodeRSAKey;
-import sdk.fluig.com.core.signature.EncodeRSAKey28;
-import sdk.fluig.com.core.signature.EncodeRSAKeyPrior23Version;
-import sdk.fluig.com.core.signature.Signable;
+import sdk.welrelia.com.core.signature.EncodeDefault;
+import sdk.welrelia.com.core.signature.EncodeRSAKey;
+import sdk.welrelia.com.core.signature.EncodeRSAKey28;
+import sdk.welrelia.com.core.signature.EncodeRSAKeyPrior23Version;
+import sdk.welrelia.com.core.signature.Signable;
 import sdk.fluig.com.core.utils.connection.CallBackConnection;
 import sdk.fluig.com.core.utils.connection.ConnectionAction;
 import sdk.fluig.com.core.utils.connection.ConnectionImpl;
@@ -179,11 +179,11 @@ public class CoreUtils {
     }
 
     /**
-     * The whole argument is Base64-decoded with DEFAULT flags and parsed as JwtInformation JSON.
+     * The whole argument is base64url-decoded (RFC 7519) and parsed as JwtInformation JSON.
      * Invalid Base64 or JSON throws, and the bytes become text in the platform charset.
      */
     public static JwtInformation convertJwtIntoObject(String access_token) throws Exception {
-        byte[] data = Base64.decode(access_token, Base64.DEFAULT);
+        byte[] data = Base64.decode(access_token, Base64.URL_SAFE);
         String text = new String(data);
         return new Gson().fromJson(text, JwtInformation.class);
     }

@@ -16,14 +16,14 @@ import sdk.welrelia.com.apireturns.pojos.bpm.MoveRequestVO;
 import sdk.welrelia.com.apireturns.pojos.bpm.ProcessAttachmentRequest;
 import sdk.welrelia.com.apireturns.pojos.lms.applications.AssessmentAppCorrelationAlternativeDTO;
 import sdk.welrelia.com.apireturns.pojos.lms.applications.AssessmentAppLacunaAlternativeDTO;
-import sdk.welrelia.com.core.configuration.ConfigurationUtils;
-import sdk.welrelia.com.core.configuration.SDKGlobalConfiguration;
-import sdk.welrelia.com.core.enums.CacheType;
-import sdk.welrelia.com.core.exceptions.WelreliaException;
-import sdk.welrelia.com.core.logging.LogSDK;
-import sdk.welrelia.com.core.rest.CallBackRequisition;
-import sdk.welrelia.com.core.rest.RequestExecutor;
-import sdk.welrelia.com.core.rest.ResponseConverterType;
+import sdk.fluig.com.core.configuration.ConfigurationUtils;
+import sdk.fluig.com.core.configuration.SDKGlobalConfiguration;
+import sdk.fluig.com.core.enums.CacheType;
+import sdk.fluig.com.core.exceptions.WelreliaException;
+import sdk.fluig.com.core.logging.LogSDK;
+import sdk.fluig.com.core.rest.CallBackRequisition;
+import sdk.fluig.com.core.rest.RequestExecutor;
+import sdk.fluig.com.core.rest.ResponseConverterType;
 
 /**
  * Calls the services through the {@link VersionService} that matches the server version

@@ -1,6 +1,6 @@
 package sdk.welrelia.com.api.rest;
 
-import sdk.welrelia.com.core.enums.CacheType;
+import sdk.fluig.com.core.enums.CacheType;
 
 /**
  * Holds the "sessionId" and the caching pattern, "CacheType", used by the service calls.

@@ -3,7 +3,7 @@ package sdk.welrelia.com.api.rest;
 import android.app.DownloadManager;
 import android.net.Uri;
 
-import sdk.welrelia.com.core.configuration.SDKGlobalConfiguration;
+import sdk.fluig.com.core.configuration.SDKGlobalConfiguration;
 
 public class DownloadFileRest extends DownloadManager.Request{
 

@@ -15,12 +15,12 @@ import sdk.welrelia.com.apireturns.pojos.bpm.MoveRequestVO;
 import sdk.welrelia.com.apireturns.pojos.bpm.ProcessAttachmentRequest;
 import sdk.welrelia.com.apireturns.pojos.lms.applications.AssessmentAppCorrelationAlternativeDTO;
 import sdk.welrelia.com.apireturns.pojos.lms.applications.AssessmentAppLacunaAlternativeDTO;
-import sdk.welrelia.com.core.enums.CacheStatus;
-import sdk.welrelia.com.core.exceptions.WelreliaException;
-import sdk.welrelia.com.core.rest.CallBackRequisition;
-import sdk.welrelia.com.core.rest.RestClient;
-import sdk.welrelia.com.core.rest.model.RequestCacheTypeReturn;
-import sdk.welrelia.com.core.rest.model.RestParams;
+import sdk.fluig.com.core.enums.CacheStatus;
+import sdk.fluig.com.core.exceptions.WelreliaException;
+import sdk.fluig.com.core.rest.CallBackRequisition;
+import sdk.fluig.com.core.rest.RestClient;
+import sdk.fluig.com.core.rest.model.RequestCacheTypeReturn;
+import sdk.fluig.com.core.rest.model.RestParams;
 
 /**
  * Fallbacks used by CallService.Builder when the API configuration is missing. Nothing built here

@@ -1,7 +1,7 @@
 package sdk.welrelia.com.api.rest;
 
-import sdk.welrelia.com.core.enums.CacheType;
-import sdk.welrelia.com.core.rest.ResponseConverterType;
+import sdk.fluig.com.core.enums.CacheType;
+import sdk.fluig.com.core.rest.ResponseConverterType;
 
 /**
  * Sua classe possui operações que estão disponíveis a partir da versão 1.6.0

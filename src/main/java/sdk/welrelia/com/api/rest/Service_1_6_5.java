@@ -3,11 +3,11 @@ package sdk.welrelia.com.api.rest;
 import java.util.ArrayList;
 
 import sdk.welrelia.com.apireturns.pojos.bpm.BpmTaskRequest;
-import sdk.welrelia.com.core.enums.CacheType;
-import sdk.welrelia.com.core.rest.ResponseConverterType;
-import sdk.welrelia.com.core.rest.RestClient;
-import sdk.welrelia.com.core.rest.RestClientUtils;
-import sdk.welrelia.com.core.rest.model.RestParamsImpl;
+import sdk.fluig.com.core.enums.CacheType;
+import sdk.fluig.com.core.rest.ResponseConverterType;
+import sdk.fluig.com.core.rest.RestClient;
+import sdk.fluig.com.core.rest.RestClientUtils;
+import sdk.fluig.com.core.rest.model.RestParamsImpl;
 
 /**
  * Sua classe possui operações que estão disponíveis a partir da versão 1.6.5

@@ -9,7 +9,7 @@ import sdk.welrelia.com.apireturns.pojos.bpm.MoveRequestVO;
 import sdk.welrelia.com.apireturns.pojos.bpm.ProcessAttachmentRequest;
 import sdk.welrelia.com.apireturns.pojos.lms.applications.AssessmentAppCorrelationAlternativeDTO;
 import sdk.welrelia.com.apireturns.pojos.lms.applications.AssessmentAppLacunaAlternativeDTO;
-import sdk.welrelia.com.core.rest.RestClient;
+import sdk.fluig.com.core.rest.RestClient;
 
 /**
  * Contract shared by the versioned service classes. Every operation returns a RestClient, and

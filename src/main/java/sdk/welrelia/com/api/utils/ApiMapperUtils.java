@@ -8,7 +8,7 @@ import java.util.Collection;
 import java.util.Date;
 import java.util.List;
 
-import sdk.welrelia.com.core.rest.model.BasicNameValuePair;
+import sdk.fluig.com.core.rest.model.BasicNameValuePair;
 
 /**
  * Static helpers that turn request parameters into query pairs and strings for API calls.

@@ -3,7 +3,8 @@ package sdk.welrelia.com.api.utils;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import sdk.welrelia.com.core.configuration.DataConfiguration;
+import sdk.fluig.com.core.configuration.ApiConfigurable;
+import sdk.fluig.com.core.configuration.DataConfiguration;
 
 @SuppressWarnings("all")
 public class UrlHandler {
@@ -14,7 +15,7 @@ public class UrlHandler {
      */
     public static String getBaseUrlApi(){
 
-        final DataConfiguration configuration = DataConfiguration.getConfigurationFromSession(0);
+        final ApiConfigurable configuration = DataConfiguration.getConfigurationFromSession(0);
         String baseUrl = configuration.getUrlConnection();
 
         StringBuilder builder = new StringBuilder();

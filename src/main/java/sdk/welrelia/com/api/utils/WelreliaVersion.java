@@ -51,7 +51,7 @@ public class WelreliaVersion implements Comparable<WelreliaVersion> {
     private void readWelreliaVersion(final String version) throws NumberFormatException {
         // Takes up to three dot-separated numbers. Missing parts stay 0, so "welrelia 1.7" gives
         // 1.7.0. A number too large for int throws here.
-        @NonNull String welrelia = applyRegex(version, "^fluig\\s((?:\\.?\\d+){1,3})");
+        @NonNull String welrelia = applyRegex(version, "^welrelia\\s((?:\\.?\\d+){1,3})");
 
         @NonNull final String[] fluigs = welrelia.split("\\.");
 

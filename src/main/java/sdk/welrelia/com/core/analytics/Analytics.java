@@ -8,7 +8,7 @@ import sdk.welrelia.com.core.analytics.base.AnalyticsTracker;
 import sdk.welrelia.com.core.analytics.models.CustomEvent;
 import sdk.welrelia.com.core.analytics.models.ScreenEvent;
 import sdk.welrelia.com.core.analytics.models.UserData;
-import sdk.welrelia.com.core.logging.LogSDK;
+import sdk.fluig.com.core.logging.LogSDK;
 
 /**
  * Classe para rastreio de eventos no decorrer da aplicação

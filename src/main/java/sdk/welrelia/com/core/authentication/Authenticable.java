@@ -8,6 +8,8 @@ import sdk.welrelia.com.core.signature.Signable;
 public interface Authenticable {
     AuthenticationType getProtocol();
 
+    void setProtocol(AuthenticationType protocol);
+
     String getConsumerKey();
 
     void setConsumerKey(String consumerKey);

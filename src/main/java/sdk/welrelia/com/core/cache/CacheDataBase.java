@@ -1,9 +1,9 @@
 package sdk.welrelia.com.core.cache;
 
-import sdk.welrelia.com.core.enums.CacheStatus;
-import sdk.welrelia.com.core.enums.CacheType;
-import sdk.welrelia.com.core.rest.model.RequestCacheTypeReturn;
-import sdk.welrelia.com.datasource.configuration.CacheStorable;
+import sdk.fluig.com.core.enums.CacheStatus;
+import sdk.fluig.com.core.enums.CacheType;
+import sdk.fluig.com.core.rest.model.RequestCacheTypeReturn;
+import sdk.fluig.com.datasource.configuration.CacheStorable;
 
 public class CacheDataBase implements Cacheable {
 

@@ -1,7 +1,7 @@
 package sdk.welrelia.com.core.cache;
 
-import sdk.welrelia.com.core.enums.CacheType;
-import sdk.welrelia.com.core.rest.model.RequestCacheTypeReturn;
+import sdk.fluig.com.core.enums.CacheType;
+import sdk.fluig.com.core.rest.model.RequestCacheTypeReturn;
 
 public interface Cacheable {
 

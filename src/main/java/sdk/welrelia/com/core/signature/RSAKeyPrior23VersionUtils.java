@@ -15,7 +15,7 @@ import java.util.Calendar;
 import javax.crypto.Cipher;
 import javax.security.auth.x500.X500Principal;
 
-import sdk.welrelia.com.core.utils.CoreConstants;
+import sdk.fluig.com.core.utils.CoreConstants;
 
 /**
  * Key store helpers for the KeyPairGeneratorSpec path with PKCS#1 v1.5 padding.

@@ -20,7 +20,7 @@ import javax.crypto.spec.OAEPParameterSpec;
 import javax.crypto.spec.PSource;
 import javax.security.auth.x500.X500Principal;
 
-import sdk.welrelia.com.core.utils.CoreConstants;
+import sdk.fluig.com.core.utils.CoreConstants;
 
 /**
  * Key store helpers for the KeyGenParameterSpec path, fetching keys with getKey and

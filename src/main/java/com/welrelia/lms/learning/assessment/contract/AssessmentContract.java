@@ -2,8 +2,8 @@ package com.welrelia.lms.learning.assessment.contract;
 
 import com.welrelia.lms.learning.commons.contract.BaseView;
 
-import sdk.fluig.com.apireturns.pojos.lms.applications.AssessmentEnrollableItemApplicationDTO;
-import sdk.fluig.com.apireturns.pojos.lms.utils.Now;
+import sdk.welrelia.com.apireturns.pojos.lms.applications.AssessmentEnrollableItemApplicationDTO;
+import sdk.welrelia.com.apireturns.pojos.lms.utils.Now;
 import sdk.fluig.com.core.exceptions.WelreliaException;
 
 public interface AssessmentContract {

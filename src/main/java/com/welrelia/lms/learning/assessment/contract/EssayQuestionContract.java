@@ -3,7 +3,7 @@ package com.welrelia.lms.learning.assessment.contract;
 import com.welrelia.lms.learning.commons.CommonCallBack;
 import com.welrelia.lms.learning.commons.contract.BaseView;
 
-import sdk.fluig.com.apireturns.pojos.lms.applications.AssessmentAppQuestionDTO;
+import sdk.welrelia.com.apireturns.pojos.lms.applications.AssessmentAppQuestionDTO;
 
 public interface EssayQuestionContract {
 

@@ -5,8 +5,8 @@ import com.welrelia.lms.learning.commons.contract.BaseView;
 
 import java.util.List;
 
-import sdk.fluig.com.apireturns.pojos.lms.applications.AssessmentAppLacunaAlternativeDTO;
-import sdk.fluig.com.apireturns.pojos.lms.applications.AssessmentAppQuestionDTO;
+import sdk.welrelia.com.apireturns.pojos.lms.applications.AssessmentAppLacunaAlternativeDTO;
+import sdk.welrelia.com.apireturns.pojos.lms.applications.AssessmentAppQuestionDTO;
 
 public interface GapQuestionContract {
 

@@ -2,7 +2,7 @@ package com.welrelia.lms.learning.assessment.contract;
 
 import com.welrelia.lms.learning.commons.CommonCallBack;
 
-import sdk.fluig.com.apireturns.pojos.lms.applications.AssessmentAppQuestionMarkDTO;
+import sdk.welrelia.com.apireturns.pojos.lms.applications.AssessmentAppQuestionMarkDTO;
 
 public interface QuestionBaseContract {
 

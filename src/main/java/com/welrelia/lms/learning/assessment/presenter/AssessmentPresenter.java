@@ -8,9 +8,9 @@ import com.welrelia.lms.learning.commons.CommonCallBack;
 import com.welrelia.lms.learning.commons.model.CommonRepository;
 import com.welrelia.lms.utils.TimeUtils;
 
-import sdk.fluig.com.apireturns.pojos.lms.applications.ApplicationElapsedTime;
-import sdk.fluig.com.apireturns.pojos.lms.applications.AssessmentEnrollableItemApplicationDTO;
-import sdk.fluig.com.apireturns.pojos.lms.utils.Now;
+import sdk.welrelia.com.apireturns.pojos.lms.applications.ApplicationElapsedTime;
+import sdk.welrelia.com.apireturns.pojos.lms.applications.AssessmentEnrollableItemApplicationDTO;
+import sdk.welrelia.com.apireturns.pojos.lms.utils.Now;
 import sdk.fluig.com.core.enums.CacheStatus;
 import sdk.fluig.com.core.exceptions.WelreliaException;
 

@@ -6,7 +6,7 @@ import com.welrelia.lms.learning.commons.CommonCallBack;
 
 import java.util.List;
 
-import sdk.fluig.com.apireturns.pojos.lms.applications.AssessmentAppQuestionDTO;
+import sdk.welrelia.com.apireturns.pojos.lms.applications.AssessmentAppQuestionDTO;
 
 /**
  * Saves a drag-and-drop answer as a list of option ids together with its elapsed time.

@@ -6,8 +6,8 @@ import com.welrelia.lms.learning.commons.CommonCallBack;
 
 import java.util.List;
 
-import sdk.fluig.com.apireturns.pojos.lms.applications.AssessmentAppLacunaAlternativeDTO;
-import sdk.fluig.com.apireturns.pojos.lms.applications.AssessmentAppQuestionDTO;
+import sdk.welrelia.com.apireturns.pojos.lms.applications.AssessmentAppLacunaAlternativeDTO;
+import sdk.welrelia.com.apireturns.pojos.lms.applications.AssessmentAppQuestionDTO;
 
 /**
  * Saves a gap question answer with its chosen alternatives and elapsed time.

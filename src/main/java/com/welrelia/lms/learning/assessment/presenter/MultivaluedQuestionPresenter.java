@@ -6,8 +6,8 @@ import com.welrelia.lms.learning.commons.CommonCallBack;
 
 import java.util.List;
 
-import sdk.fluig.com.apireturns.pojos.lms.applications.AssessmentAppCorrelationAlternativeDTO;
-import sdk.fluig.com.apireturns.pojos.lms.applications.AssessmentAppQuestionDTO;
+import sdk.welrelia.com.apireturns.pojos.lms.applications.AssessmentAppCorrelationAlternativeDTO;
+import sdk.welrelia.com.apireturns.pojos.lms.applications.AssessmentAppQuestionDTO;
 
 /**
  * Saves a correlation question answer as a list of correlation alternatives plus elapsed time.

@@ -4,7 +4,7 @@ import com.welrelia.lms.learning.assessment.contract.QuestionBaseContract;
 import com.welrelia.lms.learning.assessment.model.AssessmentDataSource;
 import com.welrelia.lms.learning.commons.CommonCallBack;
 
-import sdk.fluig.com.apireturns.pojos.lms.applications.AssessmentAppQuestionMarkDTO;
+import sdk.welrelia.com.apireturns.pojos.lms.applications.AssessmentAppQuestionMarkDTO;
 
 /**
  * Has no view. Marking and commenting report only to the callback each caller passes in.

@@ -42,11 +42,11 @@ import com.welrelia.lms.utils.TimeUtils;
 import com.welrelia.lms.utils.Utils;
 import com.google.gson.Gson;
 
-import sdk.fluig.com.apireturns.pojos.lms.applications.AssessmentAppQuestionDTO;
-import sdk.fluig.com.apireturns.pojos.lms.applications.AssessmentAppQuestionMarkDTO;
-import sdk.fluig.com.apireturns.pojos.lms.applications.AssessmentEnrollableItemApplicationDTO;
-import sdk.fluig.com.apireturns.pojos.lms.assessments.Assessment;
-import sdk.fluig.com.apireturns.pojos.lms.utils.Now;
+import sdk.welrelia.com.apireturns.pojos.lms.applications.AssessmentAppQuestionDTO;
+import sdk.welrelia.com.apireturns.pojos.lms.applications.AssessmentAppQuestionMarkDTO;
+import sdk.welrelia.com.apireturns.pojos.lms.applications.AssessmentEnrollableItemApplicationDTO;
+import sdk.welrelia.com.apireturns.pojos.lms.assessments.Assessment;
+import sdk.welrelia.com.apireturns.pojos.lms.utils.Now;
 import sdk.fluig.com.core.enums.CacheStatus;
 import sdk.fluig.com.core.exceptions.WelreliaException;
 

@@ -2,8 +2,8 @@ package com.welrelia.lms.learning.assessmentinfo.contract;
 
 import com.welrelia.lms.learning.commons.contract.BaseView;
 
-import sdk.fluig.com.apireturns.pojos.lms.assessments.Assessment;
-import sdk.fluig.com.apireturns.pojos.lms.assessments.BlockCollectionDTO;
+import sdk.welrelia.com.apireturns.pojos.lms.assessments.Assessment;
+import sdk.welrelia.com.apireturns.pojos.lms.assessments.BlockCollectionDTO;
 import sdk.fluig.com.core.exceptions.WelreliaException;
 
 /**

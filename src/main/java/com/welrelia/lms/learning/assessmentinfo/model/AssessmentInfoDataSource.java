@@ -2,8 +2,8 @@ package com.welrelia.lms.learning.assessmentinfo.model;
 
 import com.welrelia.lms.learning.commons.CommonCallBack;
 
-import sdk.fluig.com.apireturns.pojos.lms.assessments.AssessmentCollectionDTO;
-import sdk.fluig.com.apireturns.pojos.lms.assessments.BlockCollectionDTO;
+import sdk.welrelia.com.apireturns.pojos.lms.assessments.AssessmentCollectionDTO;
+import sdk.welrelia.com.apireturns.pojos.lms.assessments.BlockCollectionDTO;
 
 /**
  * Results arrive through the callback, not as return values.

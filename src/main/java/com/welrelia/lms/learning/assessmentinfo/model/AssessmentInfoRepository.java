@@ -3,8 +3,8 @@ package com.welrelia.lms.learning.assessmentinfo.model;
 import com.welrelia.lms.learning.assessmentinfo.model.remote.AssessmentRemoteInfoDataSource;
 import com.welrelia.lms.learning.commons.CommonCallBack;
 
-import sdk.fluig.com.apireturns.pojos.lms.assessments.AssessmentCollectionDTO;
-import sdk.fluig.com.apireturns.pojos.lms.assessments.BlockCollectionDTO;
+import sdk.welrelia.com.apireturns.pojos.lms.assessments.AssessmentCollectionDTO;
+import sdk.welrelia.com.apireturns.pojos.lms.assessments.BlockCollectionDTO;
 
 /**
  * Forwards every call unchanged to the remote source, so the cache status and any failure come

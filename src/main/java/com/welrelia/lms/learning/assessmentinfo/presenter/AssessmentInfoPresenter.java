@@ -4,9 +4,9 @@ import com.welrelia.lms.learning.assessmentinfo.contract.AssessmentInfoContract;
 import com.welrelia.lms.learning.assessmentinfo.model.AssessmentInfoDataSource;
 import com.welrelia.lms.learning.commons.CommonCallBack;
 
-import sdk.fluig.com.apireturns.pojos.lms.assessments.Assessment;
-import sdk.fluig.com.apireturns.pojos.lms.assessments.AssessmentCollectionDTO;
-import sdk.fluig.com.apireturns.pojos.lms.assessments.BlockCollectionDTO;
+import sdk.welrelia.com.apireturns.pojos.lms.assessments.Assessment;
+import sdk.welrelia.com.apireturns.pojos.lms.assessments.AssessmentCollectionDTO;
+import sdk.welrelia.com.apireturns.pojos.lms.assessments.BlockCollectionDTO;
 import sdk.fluig.com.core.enums.CacheStatus;
 import sdk.fluig.com.core.exceptions.WelreliaException;
 

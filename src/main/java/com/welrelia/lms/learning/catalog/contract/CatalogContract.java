@@ -3,7 +3,7 @@ package com.welrelia.lms.learning.catalog.contract;
 import android.content.Context;
 
 import sdk.welrelia.com.apireturns.pojos.lms.CatalogItemVO;
-import sdk.welrelia.com.core.exceptions.WelreliaException;
+import sdk.fluig.com.core.exceptions.WelreliaException;
 
 /**
  * Pairs the catalog item screen with the presenter that loads one item by id.

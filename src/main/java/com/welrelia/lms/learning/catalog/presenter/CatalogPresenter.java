@@ -5,8 +5,8 @@ import com.welrelia.lms.learning.catalog.model.CatalogDataSource;
 import com.welrelia.lms.learning.commons.CommonCallBack;
 
 import sdk.welrelia.com.apireturns.pojos.lms.CatalogItemVO;
-import sdk.welrelia.com.core.enums.CacheStatus;
-import sdk.welrelia.com.core.exceptions.WelreliaException;
+import sdk.fluig.com.core.enums.CacheStatus;
+import sdk.fluig.com.core.exceptions.WelreliaException;
 
 /**
  * Fetches a catalog item and hands the outcome to the view, skipping delivery once the view has no

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import java.util.List;
 
-import sdk.fluig.com.apireturns.pojos.lms.PaginatedRequirements;
-import sdk.fluig.com.apireturns.pojos.lms.Requirement;
+import sdk.welrelia.com.apireturns.pojos.lms.PaginatedRequirements;
+import sdk.welrelia.com.apireturns.pojos.lms.Requirement;
 import sdk.fluig.com.core.exceptions.WelreliaException;
 
 /**

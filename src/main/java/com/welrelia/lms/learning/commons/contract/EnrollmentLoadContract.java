@@ -2,7 +2,7 @@ package com.welrelia.lms.learning.commons.contract;
 
 import android.content.Context;
 
-import sdk.fluig.com.apireturns.pojos.lms.EnrollmentVO;
+import sdk.welrelia.com.apireturns.pojos.lms.EnrollmentVO;
 import sdk.fluig.com.core.exceptions.WelreliaException;
 
 /**

@@ -1,7 +1,7 @@
 package com.welrelia.lms.learning.commons.contract;
 
-import sdk.fluig.com.apireturns.pojos.lms.EnrollmentVO;
-import sdk.fluig.com.apireturns.pojos.lms.NextContentVO;
+import sdk.welrelia.com.apireturns.pojos.lms.EnrollmentVO;
+import sdk.welrelia.com.apireturns.pojos.lms.NextContentVO;
 
 public interface NavigationContract {
 

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 
 import com.welrelia.lms.learning.commons.CommonCallBack;
 
-import sdk.fluig.com.apireturns.pojos.lms.utils.Now;
+import sdk.welrelia.com.apireturns.pojos.lms.utils.Now;
 
 /**
  * Images and server time are delivered through CommonCallBack, not as return values.

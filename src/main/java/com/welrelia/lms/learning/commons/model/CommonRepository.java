@@ -7,7 +7,7 @@ import com.welrelia.lms.learning.commons.CommonCallBack;
 import com.welrelia.lms.learning.commons.model.local.CommonLocalDataSource;
 import com.welrelia.lms.learning.commons.model.remote.CommonRemoteDataSource;
 
-import sdk.fluig.com.apireturns.pojos.lms.utils.Now;
+import sdk.welrelia.com.apireturns.pojos.lms.utils.Now;
 
 /**
  * Picks the local or the remote source for images. Server time always comes from the remote

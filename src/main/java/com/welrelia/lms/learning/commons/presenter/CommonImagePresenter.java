@@ -10,8 +10,8 @@ import com.welrelia.lms.learning.commons.CommonCallBack;
 import com.welrelia.lms.learning.commons.contract.CommonImageContract;
 import com.welrelia.lms.learning.commons.model.CommonRepository;
 
-import sdk.welrelia.com.core.enums.CacheStatus;
-import sdk.welrelia.com.core.exceptions.WelreliaException;
+import sdk.fluig.com.core.enums.CacheStatus;
+import sdk.fluig.com.core.exceptions.WelreliaException;
 
 /**
  * Loads one image for a RecyclerView item and returns the bitmap to the view together with the

@@ -4,7 +4,7 @@ import com.welrelia.lms.learning.commons.contract.EnrollmentLoadContract;
 import com.welrelia.lms.learning.commons.model.EnrollmentDataSource;
 
 import sdk.welrelia.com.apireturns.pojos.lms.EnrollmentVO;
-import sdk.welrelia.com.core.exceptions.WelreliaException;
+import sdk.fluig.com.core.exceptions.WelreliaException;
 
 /**
  * Loads one enrollment's info and forwards either the result or the error to the view.

@@ -7,7 +7,7 @@ import java.util.List;
 
 import sdk.welrelia.com.apireturns.pojos.lms.PaginatedRequirements;
 import sdk.welrelia.com.apireturns.pojos.lms.Requirement;
-import sdk.welrelia.com.core.exceptions.WelreliaException;
+import sdk.fluig.com.core.exceptions.WelreliaException;
 
 /**
  * Enrollment runs as a chain: internal requirements, then external requirements, then the

@@ -6,7 +6,7 @@ import com.welrelia.lms.learning.commons.model.NavigationDataSource;
 
 import sdk.welrelia.com.apireturns.pojos.lms.EnrollmentVO;
 import sdk.welrelia.com.apireturns.pojos.lms.NextContentVO;
-import sdk.welrelia.com.core.exceptions.WelreliaException;
+import sdk.fluig.com.core.exceptions.WelreliaException;
 
 /**
  * Starts an enrollment, reloads it, and opens the content its next item points to.

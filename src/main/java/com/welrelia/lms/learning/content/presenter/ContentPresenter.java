@@ -7,8 +7,8 @@ import com.welrelia.lms.learning.content.contract.ContentContract;
 import com.welrelia.lms.learning.content.model.ContentDataSource;
 
 import sdk.welrelia.com.apireturns.pojos.lms.AccessedContent;
-import sdk.welrelia.com.core.enums.CacheStatus;
-import sdk.welrelia.com.core.exceptions.WelreliaException;
+import sdk.fluig.com.core.enums.CacheStatus;
+import sdk.fluig.com.core.exceptions.WelreliaException;
 
 public class ContentPresenter implements ContentContract.Presenter {
 

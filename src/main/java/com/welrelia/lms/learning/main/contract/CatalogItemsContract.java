@@ -8,7 +8,7 @@ import com.welrelia.lms.learning.main.presenter.CatalogItem;
 import java.util.List;
 
 import sdk.welrelia.com.apireturns.pojos.lms.PaginatedCatalogItemsVO;
-import sdk.welrelia.com.core.exceptions.WelreliaException;
+import sdk.fluig.com.core.exceptions.WelreliaException;
 
 /**
  * The presenter loads catalog pages and the view renders the resulting items.

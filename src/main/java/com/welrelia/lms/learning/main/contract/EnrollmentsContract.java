@@ -3,7 +3,7 @@ package com.welrelia.lms.learning.main.contract;
 import android.content.Context;
 
 import sdk.welrelia.com.apireturns.pojos.lms.PaginatedEnrollmentsVO;
-import sdk.welrelia.com.core.exceptions.WelreliaException;
+import sdk.fluig.com.core.exceptions.WelreliaException;
 
 /**
  * The view receives the whole paginated result rather than an item list.

@@ -3,7 +3,7 @@ package com.welrelia.lms.learning.main.contract;
 import com.welrelia.lms.learning.commons.contract.BaseView;
 
 import sdk.welrelia.com.apireturns.pojos.lms.EnrollmentCollectionDTO;
-import sdk.welrelia.com.core.exceptions.WelreliaException;
+import sdk.fluig.com.core.exceptions.WelreliaException;
 
 /**
  * page and rowsPerPage are boxed, so callers may pass null.

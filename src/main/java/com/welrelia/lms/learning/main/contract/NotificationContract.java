@@ -5,8 +5,8 @@ import com.welrelia.lms.learning.commons.contract.BaseView;
 import java.util.ArrayList;
 
 import sdk.welrelia.com.apireturns.pojos.notification.AlertCollectionResponse;
-import sdk.welrelia.com.core.exceptions.WelreliaException;
-import sdk.welrelia.com.core.rest.CallBackRequisition;
+import sdk.fluig.com.core.exceptions.WelreliaException;
+import sdk.fluig.com.core.rest.CallBackRequisition;
 
 /**
  * The presenter exposes the modules, events and expandable fields used to build the notification

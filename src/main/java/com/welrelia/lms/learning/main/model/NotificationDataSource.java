@@ -2,8 +2,8 @@ package com.welrelia.lms.learning.main.model;
 
 import java.util.ArrayList;
 
-import sdk.welrelia.com.core.rest.CallBackObjectRequisition;
-import sdk.welrelia.com.core.rest.CallBackRequisition;
+import sdk.fluig.com.core.rest.CallBackObjectRequisition;
+import sdk.fluig.com.core.rest.CallBackRequisition;
 
 public interface NotificationDataSource {
 

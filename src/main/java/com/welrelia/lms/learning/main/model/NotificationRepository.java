@@ -4,8 +4,8 @@ import com.welrelia.lms.learning.main.model.remote.NotificationDataSourceRemote;
 
 import java.util.ArrayList;
 
-import sdk.welrelia.com.core.rest.CallBackObjectRequisition;
-import sdk.welrelia.com.core.rest.CallBackRequisition;
+import sdk.fluig.com.core.rest.CallBackObjectRequisition;
+import sdk.fluig.com.core.rest.CallBackRequisition;
 
 public class NotificationRepository implements NotificationDataSource {
 

@@ -3,7 +3,7 @@ package com.welrelia.lms.learning.search.contract;
 import com.welrelia.lms.learning.commons.RefreshItems;
 
 import sdk.welrelia.com.apireturns.pojos.lms.CatalogEnrollableItemCollectionDTO;
-import sdk.welrelia.com.core.exceptions.WelreliaException;
+import sdk.fluig.com.core.exceptions.WelreliaException;
 
 /**
  * Pairs the global catalog search screen with its presenter.

@@ -5,8 +5,8 @@ import com.welrelia.lms.learning.search.contract.GlobalSearchCatalogContract;
 import com.welrelia.lms.learning.search.model.GlobalSearchCatalogDataSource;
 
 import sdk.welrelia.com.apireturns.pojos.lms.CatalogEnrollableItemCollectionDTO;
-import sdk.welrelia.com.core.enums.CacheStatus;
-import sdk.welrelia.com.core.exceptions.WelreliaException;
+import sdk.fluig.com.core.enums.CacheStatus;
+import sdk.fluig.com.core.exceptions.WelreliaException;
 
 /**
  * Connects the search view to the data source and relays each result or error back to the view.

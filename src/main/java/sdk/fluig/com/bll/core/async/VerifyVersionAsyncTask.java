@@ -7,8 +7,8 @@ import com.google.gson.JsonDeserializer;
 
 import java.util.HashMap;
 
-import sdk.fluig.com.api.rest.CallService;
-import sdk.fluig.com.apireturns.pojos.core.VersionServerReturn;
+import sdk.welrelia.com.api.rest.CallService;
+import sdk.welrelia.com.apireturns.pojos.core.VersionServerReturn;
 import sdk.fluig.com.core.configuration.DataConfiguration;
 import sdk.fluig.com.core.configuration.SDKGlobalConfiguration;
 import sdk.fluig.com.core.logging.LogSDK;

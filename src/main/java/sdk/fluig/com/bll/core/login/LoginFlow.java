@@ -7,8 +7,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import java.lang.ref.WeakReference;
 
-import sdk.fluig.com.biometry.BiometricCallback;
-import sdk.fluig.com.biometry.BiometricManager;
+import sdk.welrelia.com.biometry.BiometricCallback;
+import sdk.welrelia.com.biometry.BiometricManager;
 import sdk.fluig.com.bll.core.R;
 import sdk.fluig.com.bll.core.login.email.view.EmailRequestActivity;
 import sdk.fluig.com.core.configuration.DataConfiguration;

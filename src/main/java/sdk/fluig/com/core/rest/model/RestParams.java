@@ -7,8 +7,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 
-import sdk.fluig.com.core.authentication.Authenticable;
-import sdk.fluig.com.core.cache.Cacheable;
+import sdk.welrelia.com.core.authentication.Authenticable;
+import sdk.welrelia.com.core.cache.Cacheable;
 import sdk.fluig.com.core.enums.CacheType;
 import sdk.fluig.com.core.rest.ResponseConverterType;
 import sdk.fluig.com.core.rest.enums.MethodHttpType;

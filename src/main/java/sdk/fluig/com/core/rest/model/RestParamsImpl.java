@@ -13,8 +13,8 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import sdk.fluig.com.core.authentication.Authenticable;
-import sdk.fluig.com.core.cache.Cacheable;
+import sdk.welrelia.com.core.authentication.Authenticable;
+import sdk.welrelia.com.core.cache.Cacheable;
 import sdk.fluig.com.core.configuration.ApiConfigurable;
 import sdk.fluig.com.core.enums.CacheType;
 import sdk.fluig.com.core.enums.ConfigurationValidateType;

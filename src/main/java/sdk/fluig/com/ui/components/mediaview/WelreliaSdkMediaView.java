@@ -66,7 +66,7 @@ public class WelreliaSdkMediaView extends FrameLayout implements WelreliaSdkMedi
 
         mDefaultMainColor = ContextCompat.getColor(context, R.color.media_view_background);
         mDefaultEndColor = ContextCompat.getColor(context, R.color.media_view_background_end);
-        mDefaultNoResourceColor = getNoResourceColor();
+        mDefaultNoResourceColor = getNoResourceColor(context);
 
 		init(context, attrs, defStyleAttr);
 	}
@@ -74,6 +74,9 @@ public class WelreliaSdkMediaView extends FrameLayout implements WelreliaSdkMedi
 	private void init(Context context, AttributeSet attrs, int defStyleAttr) {
         mContext = context;
 		int videoResource = WelreliaSdkMediaVideo.NO_VIDEO_RESOURCE;
+		// Fallback background until a video, an image or the configured colors are applied.
+		setBackgroundColor(mDefaultNoResourceColor);
+
 		if (attrs != null) {
 			TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.WelreliaSdkMediaView, defStyleAttr, 0);
 
@@ -90,9 +93,6 @@ public class WelreliaSdkMediaView extends FrameLayout implements WelreliaSdkMedi
             array.recycle();
 		}
 
-		// Fallback background until a video, an image or the configured colors are applied.
-		setBackgroundColor(mDefaultNoResourceColor);
-
 		// A video wins over an image, and an image wins over the configured colors.
 		if (videoResource != WelreliaSdkMediaVideo.NO_VIDEO_RESOURCE) {
 			createVideoLayer(videoResource);
@@ -105,20 +105,20 @@ public class WelreliaSdkMediaView extends FrameLayout implements WelreliaSdkMedi
 		}
 	}
 
-	private int getNoResourceColor() {
+	private int getNoResourceColor(Context context) {
 		try {
 			TypedValue typedValue = new TypedValue();
-			mContext.getTheme()
+			context.getTheme()
 					.resolveAttribute(R.attr.no_resource_backgroundColor, typedValue, true);
 
 			if (typedValue.resourceId != 0)
-				return typedValue.resourceId;
+				return ContextCompat.getColor(context, typedValue.resourceId);
 
 		} catch (NullPointerException e) {
 			LogSDK.e(e.getMessage());
 		}
 
-        return R.color.media_view_default_no_resource_backgroundColor;
+        return ContextCompat.getColor(context, R.color.media_view_default_no_resource_backgroundColor);
 	}
 
 	/**

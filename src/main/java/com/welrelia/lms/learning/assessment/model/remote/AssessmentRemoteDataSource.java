@@ -11,9 +11,9 @@ import sdk.welrelia.com.apireturns.pojos.lms.applications.ApplicationElapsedTime
 import sdk.welrelia.com.apireturns.pojos.lms.applications.AssessmentAppQuestionDTO;
 import sdk.welrelia.com.apireturns.pojos.lms.applications.AssessmentAppQuestionMarkDTO;
 import sdk.welrelia.com.apireturns.pojos.lms.applications.AssessmentEnrollableItemApplicationDTO;
-import sdk.welrelia.com.core.enums.CacheStatus;
-import sdk.welrelia.com.core.exceptions.WelreliaException;
-import sdk.welrelia.com.core.rest.CallBackRequisition;
+import sdk.fluig.com.core.enums.CacheStatus;
+import sdk.fluig.com.core.exceptions.WelreliaException;
+import sdk.fluig.com.core.rest.CallBackRequisition;
 
 /**
  * Each method builds a fresh CallService around an anonymous CallBackRequisition. That requisition

@@ -16,9 +16,9 @@ import sdk.welrelia.com.apireturns.pojos.lms.applications.AssessmentAppObjective
 import sdk.welrelia.com.apireturns.pojos.lms.applications.AssessmentAppOrdinationQuestionDTO;
 import sdk.welrelia.com.apireturns.pojos.lms.applications.AssessmentAppQuestionDTO;
 import sdk.welrelia.com.apireturns.pojos.lms.applications.AssessmentAppScaleQuestionDTO;
-import sdk.welrelia.com.core.enums.CacheStatus;
-import sdk.welrelia.com.core.exceptions.WelreliaException;
-import sdk.welrelia.com.core.rest.CallBackRequisition;
+import sdk.fluig.com.core.enums.CacheStatus;
+import sdk.fluig.com.core.exceptions.WelreliaException;
+import sdk.fluig.com.core.rest.CallBackRequisition;
 
 /**
  * Each save asks CallService to decode the reply as the concrete DTO for its question type and

@@ -33,8 +33,8 @@ import com.welrelia.lms.utils.NumberUtils;
 import com.google.gson.Gson;
 
 import sdk.welrelia.com.apireturns.pojos.lms.applications.AssessmentEnrollableItemApplicationDTO;
-import sdk.welrelia.com.core.enums.CacheStatus;
-import sdk.welrelia.com.core.exceptions.WelreliaException;
+import sdk.fluig.com.core.enums.CacheStatus;
+import sdk.fluig.com.core.exceptions.WelreliaException;
 
 /**
  * Final screen of an assessment. The layout depends on the application's status, its approval and

@@ -33,7 +33,7 @@ import sdk.welrelia.com.apireturns.pojos.lms.applications.AlternativeDTO;
 import sdk.welrelia.com.apireturns.pojos.lms.applications.AssessmentAppMultipleQuestionDTO;
 import sdk.welrelia.com.apireturns.pojos.lms.applications.AssessmentAppQuestionDTO;
 import sdk.welrelia.com.apireturns.pojos.lms.applications.AssessmentAppQuestionMarkDTO;
-import sdk.welrelia.com.core.exceptions.WelreliaException;
+import sdk.fluig.com.core.exceptions.WelreliaException;
 
 /**
  * Fragment for a multiple-choice question. It shows the alternatives in the question's order and

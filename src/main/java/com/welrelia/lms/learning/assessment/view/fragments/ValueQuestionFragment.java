@@ -30,7 +30,7 @@ import java.util.Locale;
 import sdk.welrelia.com.apireturns.pojos.lms.applications.AssessmentAppQuestionDTO;
 import sdk.welrelia.com.apireturns.pojos.lms.applications.AssessmentAppQuestionMarkDTO;
 import sdk.welrelia.com.apireturns.pojos.lms.applications.AssessmentAppScaleQuestionDTO;
-import sdk.welrelia.com.core.exceptions.WelreliaException;
+import sdk.fluig.com.core.exceptions.WelreliaException;
 
 /**
  * Fragment for a scale question answered by typing one number that must lie within the question's

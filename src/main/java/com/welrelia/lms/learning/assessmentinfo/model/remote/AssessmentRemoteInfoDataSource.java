@@ -3,9 +3,9 @@ package com.welrelia.lms.learning.assessmentinfo.model.remote;
 import com.welrelia.lms.learning.assessmentinfo.model.AssessmentInfoDataSource;
 import com.welrelia.lms.learning.commons.CommonCallBack;
 
-import sdk.fluig.com.api.rest.CallService;
-import sdk.fluig.com.apireturns.pojos.lms.assessments.AssessmentCollectionDTO;
-import sdk.fluig.com.apireturns.pojos.lms.assessments.BlockCollectionDTO;
+import sdk.welrelia.com.api.rest.CallService;
+import sdk.welrelia.com.apireturns.pojos.lms.assessments.AssessmentCollectionDTO;
+import sdk.welrelia.com.apireturns.pojos.lms.assessments.BlockCollectionDTO;
 import sdk.fluig.com.core.enums.CacheStatus;
 import sdk.fluig.com.core.exceptions.WelreliaException;
 import sdk.fluig.com.core.rest.CallBackRequisition;

@@ -14,7 +14,7 @@ import com.welrelia.lms.learning.commons.view.viewholders.LoadMoreViewHolder;
 
 import java.util.List;
 
-import sdk.fluig.com.apireturns.pojos.lms.assessments.BlockDTO;
+import sdk.welrelia.com.apireturns.pojos.lms.assessments.BlockDTO;
 
 /**
  * Lists assessment blocks. A null entry in the list stands for the load-more footer, so the list

@@ -28,9 +28,9 @@ import com.google.gson.Gson;
 
 import java.util.List;
 
-import sdk.fluig.com.apireturns.pojos.lms.assessments.Assessment;
-import sdk.fluig.com.apireturns.pojos.lms.assessments.BlockCollectionDTO;
-import sdk.fluig.com.apireturns.pojos.lms.assessments.BlockDTO;
+import sdk.welrelia.com.apireturns.pojos.lms.assessments.Assessment;
+import sdk.welrelia.com.apireturns.pojos.lms.assessments.BlockCollectionDTO;
+import sdk.welrelia.com.apireturns.pojos.lms.assessments.BlockDTO;
 import sdk.fluig.com.core.exceptions.WelreliaException;
 
 /**

@@ -5,9 +5,9 @@ import com.welrelia.lms.learning.commons.CommonCallBack;
 
 import sdk.welrelia.com.api.rest.CallService;
 import sdk.welrelia.com.apireturns.pojos.lms.CatalogItemVO;
-import sdk.welrelia.com.core.enums.CacheStatus;
-import sdk.welrelia.com.core.exceptions.WelreliaException;
-import sdk.welrelia.com.core.rest.CallBackRequisition;
+import sdk.fluig.com.core.enums.CacheStatus;
+import sdk.fluig.com.core.exceptions.WelreliaException;
+import sdk.fluig.com.core.rest.CallBackRequisition;
 
 /**
  * Adapts the SDK requisition callback to CommonCallBack, forwarding success with its CacheStatus

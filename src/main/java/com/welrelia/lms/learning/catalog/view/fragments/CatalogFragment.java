@@ -40,7 +40,7 @@ import sdk.welrelia.com.apireturns.pojos.lms.CatalogItemVO;
 import sdk.welrelia.com.apireturns.pojos.lms.ItemContentVO;
 import sdk.welrelia.com.apireturns.pojos.lms.Requirement;
 import sdk.welrelia.com.apireturns.pojos.lms.applications.EnrollmentExamVO;
-import sdk.welrelia.com.core.exceptions.WelreliaException;
+import sdk.fluig.com.core.exceptions.WelreliaException;
 
 /**
  * Detail screen for one catalog item, showing its header, contents and the enroll or

@@ -10,7 +10,7 @@ import com.welrelia.lms.utils.LmsInternalStorage;
 
 import java.io.File;
 
-import sdk.fluig.com.apireturns.pojos.lms.utils.Now;
+import sdk.welrelia.com.apireturns.pojos.lms.utils.Now;
 
 /**
  * Image source backed only by files already saved to internal storage; urlPath and signRequest are

@@ -16,8 +16,8 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import sdk.fluig.com.api.rest.CallService;
-import sdk.fluig.com.apireturns.pojos.lms.utils.Now;
+import sdk.welrelia.com.api.rest.CallService;
+import sdk.welrelia.com.apireturns.pojos.lms.utils.Now;
 import sdk.fluig.com.core.enums.CacheStatus;
 import sdk.fluig.com.core.exceptions.WelreliaException;
 import sdk.fluig.com.core.rest.CallBackRequisition;

@@ -4,9 +4,9 @@ import com.welrelia.lms.learning.commons.contract.EnrollmentContract;
 import com.welrelia.lms.learning.commons.contract.EnrollmentLoadContract;
 import com.welrelia.lms.learning.commons.model.EnrollmentDataSource;
 
-import sdk.fluig.com.api.rest.CallService;
-import sdk.fluig.com.apireturns.pojos.lms.EnrollmentVO;
-import sdk.fluig.com.apireturns.pojos.lms.PaginatedRequirements;
+import sdk.welrelia.com.api.rest.CallService;
+import sdk.welrelia.com.apireturns.pojos.lms.EnrollmentVO;
+import sdk.welrelia.com.apireturns.pojos.lms.PaginatedRequirements;
 import sdk.fluig.com.core.enums.CacheStatus;
 import sdk.fluig.com.core.exceptions.WelreliaException;
 import sdk.fluig.com.core.rest.CallBackRequisition;

@@ -3,7 +3,7 @@ package com.welrelia.lms.learning.commons.model.remote;
 import com.welrelia.lms.learning.commons.contract.NavigationContract;
 import com.welrelia.lms.learning.commons.model.NavigationDataSource;
 
-import sdk.fluig.com.api.rest.CallService;
+import sdk.welrelia.com.api.rest.CallService;
 import sdk.fluig.com.core.enums.CacheStatus;
 import sdk.fluig.com.core.exceptions.WelreliaException;
 import sdk.fluig.com.core.rest.CallBackRequisition;

@@ -29,7 +29,7 @@ import java.util.List;
 import sdk.welrelia.com.apireturns.pojos.lms.EnrollmentVO;
 import sdk.welrelia.com.apireturns.pojos.lms.ItemContentVO;
 import sdk.welrelia.com.apireturns.pojos.lms.applications.EnrollmentExamVO;
-import sdk.welrelia.com.core.exceptions.WelreliaException;
+import sdk.fluig.com.core.exceptions.WelreliaException;
 
 /**
  * Swaps one of three layouts (loading, error, detail) into a single container. The public view

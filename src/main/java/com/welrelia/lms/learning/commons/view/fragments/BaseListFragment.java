@@ -25,7 +25,7 @@ import com.welrelia.lms.utils.MessageManager;
 import java.util.List;
 import java.util.Objects;
 
-import sdk.welrelia.com.core.exceptions.WelreliaException;
+import sdk.fluig.com.core.exceptions.WelreliaException;
 
 /**
  * Base for paged lists. Subclasses fetch one page per loadItems call, and contentContainer holds

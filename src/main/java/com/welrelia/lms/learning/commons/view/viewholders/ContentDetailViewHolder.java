@@ -14,9 +14,9 @@ import com.welrelia.lms.R;
 import com.welrelia.lms.utils.IconManager;
 import com.welrelia.lms.utils.NumberUtils;
 
-import sdk.fluig.com.apireturns.pojos.lms.ItemContentVO;
-import sdk.fluig.com.apireturns.pojos.lms.applications.EnrollmentExamVO;
-import sdk.fluig.com.apireturns.pojos.lms.assessments.BlockDTO;
+import sdk.welrelia.com.apireturns.pojos.lms.ItemContentVO;
+import sdk.welrelia.com.apireturns.pojos.lms.applications.EnrollmentExamVO;
+import sdk.welrelia.com.apireturns.pojos.lms.assessments.BlockDTO;
 
 /**
  * Row holder for training, track, history and assessment items. The styling methods set the name's

@@ -9,7 +9,7 @@ import com.welrelia.lms.utils.GuiUtils;
 import com.google.gson.Gson;
 
 import sdk.welrelia.com.apireturns.pojos.lms.ItemContentVO;
-import sdk.welrelia.com.core.exceptions.WelreliaException;
+import sdk.fluig.com.core.exceptions.WelreliaException;
 
 public abstract class ContentBaseFragment extends Fragment implements ContentContract.View {
 

@@ -29,7 +29,7 @@ import java.net.URL;
 
 import sdk.welrelia.com.apireturns.pojos.lms.AccessedContent;
 import sdk.welrelia.com.apireturns.pojos.lms.ItemContentVO;
-import sdk.welrelia.com.core.exceptions.WelreliaException;
+import sdk.fluig.com.core.exceptions.WelreliaException;
 
 /**
  * Downloads the content file into internal storage and lets the user open it. One button cycles

@@ -46,7 +46,7 @@ import sdk.welrelia.com.apireturns.pojos.lms.ItemContentVO;
 import sdk.welrelia.com.apireturns.pojos.lms.NextContentVO;
 import sdk.welrelia.com.apireturns.pojos.lms.Requirement;
 import sdk.welrelia.com.apireturns.pojos.lms.applications.EnrollmentExamVO;
-import sdk.welrelia.com.core.exceptions.WelreliaException;
+import sdk.fluig.com.core.exceptions.WelreliaException;
 
 /**
  * The enrollment info fragment.

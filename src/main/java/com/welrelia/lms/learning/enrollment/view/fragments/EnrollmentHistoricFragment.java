@@ -35,7 +35,7 @@ import java.util.List;
 
 import sdk.welrelia.com.apireturns.pojos.lms.EnrollmentVO;
 import sdk.welrelia.com.apireturns.pojos.lms.NextContentVO;
-import sdk.welrelia.com.core.exceptions.WelreliaException;
+import sdk.fluig.com.core.exceptions.WelreliaException;
 
 /**
  * Shows one enrollment from the history, read from the "enrollmentVO" JSON in the fragment

@@ -5,10 +5,10 @@ import com.welrelia.lms.learning.main.model.HistoricDataSource;
 
 import sdk.welrelia.com.api.rest.CallService;
 import sdk.welrelia.com.apireturns.pojos.lms.EnrollmentCollectionDTO;
-import sdk.welrelia.com.core.enums.CacheStatus;
-import sdk.welrelia.com.core.exceptions.WelreliaException;
-import sdk.welrelia.com.core.rest.CallBackRequisition;
-import sdk.welrelia.com.core.rest.RequestExecutor;
+import sdk.fluig.com.core.enums.CacheStatus;
+import sdk.fluig.com.core.exceptions.WelreliaException;
+import sdk.fluig.com.core.rest.CallBackRequisition;
+import sdk.fluig.com.core.rest.RequestExecutor;
 
 public class HistoricRemoteDataSource implements HistoricDataSource {
 

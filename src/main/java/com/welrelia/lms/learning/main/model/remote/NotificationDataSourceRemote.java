@@ -6,11 +6,11 @@ import java.util.ArrayList;
 
 import sdk.welrelia.com.api.rest.CallService;
 import sdk.welrelia.com.apireturns.pojos.notification.AlertCollectionResponse;
-import sdk.welrelia.com.core.enums.CacheStatus;
-import sdk.welrelia.com.core.exceptions.WelreliaException;
-import sdk.welrelia.com.core.rest.CallBackObjectRequisition;
-import sdk.welrelia.com.core.rest.CallBackRequisition;
-import sdk.welrelia.com.core.rest.RequestExecutor;
+import sdk.fluig.com.core.enums.CacheStatus;
+import sdk.fluig.com.core.exceptions.WelreliaException;
+import sdk.fluig.com.core.rest.CallBackObjectRequisition;
+import sdk.fluig.com.core.rest.CallBackRequisition;
+import sdk.fluig.com.core.rest.RequestExecutor;
 
 public class NotificationDataSourceRemote implements NotificationDataSource {
 

@@ -5,9 +5,9 @@ import com.welrelia.lms.learning.main.model.ProgressDataSource;
 
 import sdk.welrelia.com.api.rest.CallService;
 import sdk.welrelia.com.apireturns.pojos.lms.LearningStatusCollectionDTO;
-import sdk.welrelia.com.core.enums.CacheStatus;
-import sdk.welrelia.com.core.exceptions.WelreliaException;
-import sdk.welrelia.com.core.rest.CallBackRequisition;
+import sdk.fluig.com.core.enums.CacheStatus;
+import sdk.fluig.com.core.exceptions.WelreliaException;
+import sdk.fluig.com.core.rest.CallBackRequisition;
 
 public class ProgressDataSourceRemote implements ProgressDataSource {
 

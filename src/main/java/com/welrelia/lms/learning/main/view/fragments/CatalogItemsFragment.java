@@ -18,7 +18,7 @@ import com.welrelia.lms.learning.main.view.adapters.CatalogItemsAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import sdk.welrelia.com.core.exceptions.WelreliaException;
+import sdk.fluig.com.core.exceptions.WelreliaException;
 
 /**
  * Catalog items list.

@@ -23,8 +23,8 @@ import com.welrelia.lms.utils.LmsInternalStorage;
 import com.welrelia.lms.utils.LmsLogoutAction;
 import com.welrelia.lms.utils.LmsSharedPreferences;
 
-import sdk.welrelia.com.bll.core.callback.LogoutCallBack;
-import sdk.welrelia.com.core.exceptions.WelreliaException;
+import sdk.fluig.com.bll.core.callback.LogoutCallBack;
+import sdk.fluig.com.core.exceptions.WelreliaException;
 
 /**
  * Settings screen.

@@ -25,7 +25,7 @@ import com.welrelia.lms.utils.MessageManager;
 import java.util.List;
 
 import sdk.welrelia.com.apireturns.pojos.lms.Requirement;
-import sdk.welrelia.com.core.exceptions.WelreliaException;
+import sdk.fluig.com.core.exceptions.WelreliaException;
 
 /**
  * Dialog utilizado para executar operação de inscrição/cancelamento, dependendo do valor passado no parâmetro action.

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import sdk.welrelia.com.apireturns.pojos.lms.PaginatedEnrollmentsVO;
-import sdk.welrelia.com.core.exceptions.WelreliaException;
+import sdk.fluig.com.core.exceptions.WelreliaException;
 
 /**
  * Fragment that loads the list of enrollments.

@@ -18,7 +18,7 @@ import com.welrelia.lms.learning.main.view.adapters.HistoricAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import sdk.fluig.com.apireturns.pojos.lms.EnrollmentCollectionDTO;
+import sdk.welrelia.com.apireturns.pojos.lms.EnrollmentCollectionDTO;
 import sdk.fluig.com.core.exceptions.WelreliaException;
 
 /**

@@ -18,7 +18,7 @@ import com.welrelia.lms.learning.main.view.adapters.NotificationAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import sdk.fluig.com.apireturns.pojos.notification.AlertCollectionResponse;
+import sdk.welrelia.com.apireturns.pojos.notification.AlertCollectionResponse;
 import sdk.fluig.com.core.exceptions.WelreliaException;
 
 /**

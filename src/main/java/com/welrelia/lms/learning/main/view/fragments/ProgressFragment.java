@@ -25,8 +25,8 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.text.NumberFormat;
 import java.util.Locale;
 
-import sdk.fluig.com.apireturns.pojos.lms.LearningStatusCollectionDTO;
-import sdk.fluig.com.apireturns.pojos.lms.LearningStatusVO;
+import sdk.welrelia.com.apireturns.pojos.lms.LearningStatusCollectionDTO;
+import sdk.welrelia.com.apireturns.pojos.lms.LearningStatusVO;
 import sdk.fluig.com.bll.core.BllConfiguration;
 import sdk.fluig.com.core.exceptions.WelreliaException;
 import sdk.fluig.com.datasource.model.core.User;

@@ -5,9 +5,9 @@ import com.welrelia.lms.learning.search.model.GlobalSearchCatalogDataSource;
 
 import sdk.welrelia.com.api.rest.CallService;
 import sdk.welrelia.com.apireturns.pojos.lms.CatalogEnrollableItemCollectionDTO;
-import sdk.welrelia.com.core.enums.CacheStatus;
-import sdk.welrelia.com.core.exceptions.WelreliaException;
-import sdk.welrelia.com.core.rest.CallBackRequisition;
+import sdk.fluig.com.core.enums.CacheStatus;
+import sdk.fluig.com.core.exceptions.WelreliaException;
+import sdk.fluig.com.core.rest.CallBackRequisition;
 
 /**
  * Fetches one page of enrollable catalog items with only a filter JSON and a page number.

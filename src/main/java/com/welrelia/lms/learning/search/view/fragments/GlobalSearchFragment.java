@@ -40,7 +40,7 @@ import java.util.List;
 import sdk.welrelia.com.apireturns.pojos.lms.CatalogEnrollableItemCollectionDTO;
 import sdk.welrelia.com.apireturns.pojos.lms.CatalogEnrollableItemDTO;
 import sdk.welrelia.com.apireturns.pojos.lms.Requirement;
-import sdk.welrelia.com.core.exceptions.WelreliaException;
+import sdk.fluig.com.core.exceptions.WelreliaException;
 
 /**
  * Search screen: shows paged catalog results for the submitted query in a RecyclerView that it

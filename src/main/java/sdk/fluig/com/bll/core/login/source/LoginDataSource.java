@@ -4,12 +4,12 @@ import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 
-import sdk.fluig.com.apireturns.pojos.core.CompaniesCountReturn;
-import sdk.fluig.com.apireturns.pojos.core.CompanyInformationReturn;
-import sdk.fluig.com.apireturns.pojos.core.TokenIdentityReturn;
-import sdk.fluig.com.apireturns.pojos.core.TokenReturn;
-import sdk.fluig.com.apireturns.pojos.core.UserReturn;
-import sdk.fluig.com.apireturns.pojos.core.VersionServerReturn;
+import sdk.welrelia.com.apireturns.pojos.core.CompaniesCountReturn;
+import sdk.welrelia.com.apireturns.pojos.core.CompanyInformationReturn;
+import sdk.welrelia.com.apireturns.pojos.core.TokenIdentityReturn;
+import sdk.welrelia.com.apireturns.pojos.core.TokenReturn;
+import sdk.welrelia.com.apireturns.pojos.core.UserReturn;
+import sdk.welrelia.com.apireturns.pojos.core.VersionServerReturn;
 import sdk.fluig.com.bll.core.login.forgot.model.PasswordRecoveryReturn;
 import sdk.fluig.com.core.exceptions.WelreliaException;
 

@@ -6,14 +6,14 @@ import com.google.gson.JsonDeserializer;
 
 import java.util.HashMap;
 
-import sdk.welrelia.com.core.configuration.SDKGlobalConfiguration;
-import sdk.welrelia.com.core.enums.CacheType;
-import sdk.welrelia.com.core.exceptions.WelreliaException;
-import sdk.welrelia.com.core.logging.LogSDK;
-import sdk.welrelia.com.core.rest.CallBackRequisition;
-import sdk.welrelia.com.core.rest.RequestExecutor;
-import sdk.welrelia.com.core.rest.ResponseConverterType;
-import sdk.welrelia.com.core.rest.RestClient;
+import sdk.fluig.com.core.configuration.SDKGlobalConfiguration;
+import sdk.fluig.com.core.enums.CacheType;
+import sdk.fluig.com.core.exceptions.WelreliaException;
+import sdk.fluig.com.core.logging.LogSDK;
+import sdk.fluig.com.core.rest.CallBackRequisition;
+import sdk.fluig.com.core.rest.RequestExecutor;
+import sdk.fluig.com.core.rest.ResponseConverterType;
+import sdk.fluig.com.core.rest.RestClient;
 
 /**
  * Sua classe possui operações que estão disponíveis na classe base.

@@ -1,11 +1,11 @@
 package sdk.welrelia.com.api.rest.v1.usepolicy;
 
-import sdk.welrelia.com.core.enums.CacheType;
-import sdk.welrelia.com.core.rest.ResponseConverterType;
-import sdk.welrelia.com.core.rest.RestClient;
-import sdk.welrelia.com.core.rest.RestClientUtils;
-import sdk.welrelia.com.core.rest.enums.MethodHttpType;
-import sdk.welrelia.com.core.rest.model.RestParamsImpl;
+import sdk.fluig.com.core.enums.CacheType;
+import sdk.fluig.com.core.rest.ResponseConverterType;
+import sdk.fluig.com.core.rest.RestClient;
+import sdk.fluig.com.core.rest.RestClientUtils;
+import sdk.fluig.com.core.rest.enums.MethodHttpType;
+import sdk.fluig.com.core.rest.model.RestParamsImpl;
 
 /**
  * Each method gets a client, marks it as a non-cacheable pattern-API request and sets one path.

@@ -1,6 +1,6 @@
 package sdk.welrelia.com.api.rest.v1.usepolicy;
 
-import sdk.welrelia.com.core.rest.RestClient;
+import sdk.fluig.com.core.rest.RestClient;
 
 /**
  * Implemented by UsePolicyService and by the null-returning fallback in CallUsePolicyService.

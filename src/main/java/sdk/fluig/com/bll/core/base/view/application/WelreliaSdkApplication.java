@@ -2,8 +2,8 @@ package sdk.fluig.com.bll.core.base.view.application;
 
 import android.app.Application;
 
-import sdk.fluig.com.core.analytics.Analytics;
-import sdk.fluig.com.core.cache.Cacheable;
+import sdk.welrelia.com.core.analytics.Analytics;
+import sdk.welrelia.com.core.cache.Cacheable;
 import sdk.fluig.com.core.configuration.ConfigurationUtils;
 
 public class WelreliaSdkApplication extends Application {

@@ -22,7 +22,7 @@ import sdk.fluig.com.bll.core.eula.accept.contract.EulaAcceptContract;
 import sdk.fluig.com.bll.core.eula.accept.presenter.EulaAcceptPresenter;
 import sdk.fluig.com.bll.core.eula.base.view.BaseEulaActivity;
 import sdk.fluig.com.bll.core.eula.terms.view.EulaTermsActivity;
-import sdk.fluig.com.bll.core.utils.StringUtils;
+import sdk.welrelia.com.bll.core.utils.StringUtils;
 import sdk.fluig.com.ui.components.mediaview.WelreliaSdkMediaView;
 
 /**

@@ -2,7 +2,7 @@ package sdk.fluig.com.bll.core.login.account.contract;
 
 import androidx.annotation.StringRes;
 
-import sdk.fluig.com.apireturns.pojos.core.CompanyInformationReturn;
+import sdk.welrelia.com.apireturns.pojos.core.CompanyInformationReturn;
 import sdk.fluig.com.bll.core.base.contract.BasePresenter;
 import sdk.fluig.com.bll.core.base.contract.BaseView;
 

@@ -6,7 +6,7 @@ import androidx.annotation.StringRes;
 
 import java.lang.ref.WeakReference;
 
-import sdk.fluig.com.apireturns.pojos.core.CompanyInformationReturn;
+import sdk.welrelia.com.apireturns.pojos.core.CompanyInformationReturn;
 import sdk.fluig.com.bll.core.R;
 import sdk.fluig.com.bll.core.login.account.contract.AccountSelectContract;
 import sdk.fluig.com.bll.core.login.base.contract.AuthenticationContract;

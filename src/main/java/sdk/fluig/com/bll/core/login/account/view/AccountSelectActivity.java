@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import sdk.fluig.com.apireturns.pojos.core.CompanyInformationReturn;
+import sdk.welrelia.com.apireturns.pojos.core.CompanyInformationReturn;
 import sdk.fluig.com.bll.core.Injection;
 import sdk.fluig.com.bll.core.R;
 import sdk.fluig.com.bll.core.login.account.contract.AccountSelectContract;

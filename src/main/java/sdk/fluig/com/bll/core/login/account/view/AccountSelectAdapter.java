@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import sdk.fluig.com.apireturns.pojos.core.CompanyInformationReturn;
+import sdk.welrelia.com.apireturns.pojos.core.CompanyInformationReturn;
 import sdk.fluig.com.bll.core.R;
 
 /**

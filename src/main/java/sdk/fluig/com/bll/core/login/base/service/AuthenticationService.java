@@ -8,9 +8,9 @@ import java.lang.ref.WeakReference;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import sdk.fluig.com.apireturns.pojos.core.TokenIdentityReturn;
-import sdk.fluig.com.apireturns.pojos.core.TokenReturn;
-import sdk.fluig.com.apireturns.pojos.core.UserReturn;
+import sdk.welrelia.com.apireturns.pojos.core.TokenIdentityReturn;
+import sdk.welrelia.com.apireturns.pojos.core.TokenReturn;
+import sdk.welrelia.com.apireturns.pojos.core.UserReturn;
 import sdk.fluig.com.bll.core.R;
 import sdk.fluig.com.bll.core.login.base.contract.AuthenticationContract;
 import sdk.fluig.com.bll.core.login.base.contract.VersionServiceContract;

@@ -1,7 +1,7 @@
 package sdk.fluig.com.bll.core.login.base.service;
 
-import sdk.fluig.com.api.utils.WelreliaVersion;
-import sdk.fluig.com.apireturns.pojos.core.VersionServerReturn;
+import sdk.welrelia.com.api.utils.WelreliaVersion;
+import sdk.welrelia.com.apireturns.pojos.core.VersionServerReturn;
 import sdk.fluig.com.bll.core.login.base.contract.VersionServiceContract;
 import sdk.fluig.com.bll.core.login.source.LoginDataSource;
 import sdk.fluig.com.core.configuration.SDKGlobalConfiguration;

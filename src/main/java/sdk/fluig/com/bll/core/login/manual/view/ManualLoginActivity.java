@@ -23,8 +23,8 @@ import sdk.fluig.com.bll.core.login.forgot.view.ForgotPasswordWebViewActivity;
 import sdk.fluig.com.bll.core.login.help.view.HelpActivity;
 import sdk.fluig.com.bll.core.login.manual.contract.ManualLoginContract;
 import sdk.fluig.com.bll.core.login.manual.presenter.ManualLoginPresenter;
-import sdk.fluig.com.bll.core.utils.KeyboardUtils;
-import sdk.fluig.com.bll.core.utils.OnKeyboardVisibilityListener;
+import sdk.welrelia.com.bll.core.utils.KeyboardUtils;
+import sdk.welrelia.com.bll.core.utils.OnKeyboardVisibilityListener;
 
 public class ManualLoginActivity extends BaseLoginActivity implements ManualLoginContract.View, OnKeyboardVisibilityListener {
 

@@ -23,8 +23,8 @@ import sdk.fluig.com.bll.core.R;
 import sdk.fluig.com.bll.core.login.base.view.BaseLoginActivity;
 import sdk.fluig.com.bll.core.login.mfa.contract.MfaRequestContract;
 import sdk.fluig.com.bll.core.login.mfa.presenter.MfaRequestPresenter;
-import sdk.fluig.com.bll.core.utils.KeyboardUtils;
-import sdk.fluig.com.bll.core.utils.OnKeyboardVisibilityListener;
+import sdk.welrelia.com.bll.core.utils.KeyboardUtils;
+import sdk.welrelia.com.bll.core.utils.OnKeyboardVisibilityListener;
 
 public class MfaRequestActivity extends BaseLoginActivity implements MfaRequestContract.View, OnKeyboardVisibilityListener {
 

@@ -4,7 +4,7 @@ import androidx.annotation.StringRes;
 
 import java.util.ArrayList;
 
-import sdk.fluig.com.apireturns.pojos.core.CompanyInformationReturn;
+import sdk.welrelia.com.apireturns.pojos.core.CompanyInformationReturn;
 import sdk.fluig.com.bll.core.base.contract.BasePresenter;
 import sdk.fluig.com.bll.core.base.contract.BaseView;
 

@@ -1,0 +1,7 @@
+package sdk.fluig.com.datasource.model.process;
+
+/**
+ * A stored process, as ProcessStorable returns it.
+ */
+public class Process {
+}

@@ -1,0 +1,34 @@
+package sdk.welrelia.com.apireturns.pojos.lms;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One page of the user's enrollments.
+ */
+public class PaginatedEnrollmentsVO {
+
+    @SerializedName("enrollments")
+    private List<EnrollmentVO> enrollments = new ArrayList<>();
+
+    @SerializedName("hasNext")
+    private Boolean hasNext;
+
+    public List<EnrollmentVO> getEnrollments() {
+        return enrollments;
+    }
+
+    public void setEnrollments(List<EnrollmentVO> enrollments) {
+        this.enrollments = enrollments;
+    }
+
+    public Boolean getHasNext() {
+        return hasNext;
+    }
+
+    public void setHasNext(Boolean hasNext) {
+        this.hasNext = hasNext;
+    }
+}

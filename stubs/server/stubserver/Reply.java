@@ -1,0 +1,61 @@
+/*
+ * Server stand-in (see StubServer): a handler's answer — status, content type, body, extra headers.
+ */
+package stubserver;
+
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import com.google.gson.JsonObject;
+
+public class Reply {
+
+    final int status;
+    final String contentType;
+    final byte[] body;
+    final Map<String, String> headers = new LinkedHashMap<>();
+
+    public Reply(int status, String contentType, byte[] body) {
+        this.status = status;
+        this.contentType = contentType;
+        this.body = body;
+    }
+
+    /** 200 with a JSON body: a JsonElement, a String already in JSON, or any object Gson writes. */
+    public static Reply json(Object body) {
+        return json(200, body);
+    }
+
+    public static Reply json(int status, Object body) {
+        String text = body instanceof String ? (String) body : State.GSON.toJson(body);
+        return new Reply(status, "application/json; charset=UTF-8", text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    public static Reply bytes(String contentType, byte[] body) {
+        return new Reply(200, contentType, body);
+    }
+
+    /** 204, no body. */
+    public static Reply empty() {
+        return new Reply(204, "text/plain", new byte[0]);
+    }
+
+    /**
+     * An error the SDK maps to a message: {code, message, detailedMessage} (RestClientImpl
+     * .createWelreliaErrorFromResponse), the code being the HTTP status, which selects the
+     * exception_* text.
+     */
+    public static Reply error(int status, String message) {
+        JsonObject body = new JsonObject();
+        body.addProperty("code", String.valueOf(status));
+        body.addProperty("message", message);
+        body.addProperty("detailedMessage", message);
+        return json(status, body);
+    }
+
+    public Reply header(String name, String value) {
+        headers.put(name, value);
+        return this;
+    }
+}
