@@ -37,6 +37,7 @@ public class SignInPart implements StubServer.Part {
         routes.add("GET", "/admin/api/v1/users", this::currentUser);
         routes.add("GET", "/portal/api/servlet/version", this::version);
         routes.add("GET", "/authentication/api/v1/login/mobile", this::loginMobile);
+        routes.add("GET", "/ui/forgotPassword", this::forgotPasswordPage);
     }
 
     // Identity service
@@ -101,6 +102,15 @@ public class SignInPart implements StubServer.Part {
         return Reply.json(obj("jwt", mState.issueJwt(user, company),
                 "refreshToken", mState.newToken("rt-", grant("refresh", user, company)),
                 "accessToken", mState.newToken("it-", grant("identity", user, company))));
+    }
+
+    /** The identity service's page ForgotPasswordWebViewActivity opens (?userEmail=). */
+    private Reply forgotPasswordPage(Request r) {
+        String email = (r.query("userEmail") == null ? "" : r.query("userEmail")).replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;");
+        String html = "<!DOCTYPE html><html lang=\"pt-BR\"><head><meta charset=\"utf-8\"><title>Recuperar senha</title></head>"
+                + "<body><h1>Recuperar senha</h1><form><label>E-mail <input name=\"email\" value=\"" + email + "\"></label>"
+                + "<button type=\"button\">Enviar</button></form></body></html>";
+        return Reply.bytes("text/html; charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
     // LMS server login calls

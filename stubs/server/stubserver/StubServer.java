@@ -43,6 +43,9 @@ public class StubServer {
     /** The parts served; a new area adds its instance here. */
     static final Part[] PARTS = {
             new SignInPart(),
+            new LmsPart(),
+            new ContentPart(),
+            new AssessmentPart(),
     };
 
     private static final String RUNNING_KEY = "stubserver.running";

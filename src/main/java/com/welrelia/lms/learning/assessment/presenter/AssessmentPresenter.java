@@ -127,9 +127,9 @@ public class AssessmentPresenter implements AssessmentContract.Presenter {
         repository.finishApplication(new CommonCallBack<AssessmentEnrollableItemApplicationDTO>() {
             @Override
             public void onSuccess(AssessmentEnrollableItemApplicationDTO applicationDTO, CacheStatus cacheStatus) {
-                // Stops the countdown once the server confirms, so onFinish cannot request a
-                // second finish.
-                countDownTimer.cancel();
+                // Stops the countdown, if one runs, once the server confirms, so onFinish cannot
+                // request a second finish.
+                stopCountdownTimer();
                 if (view.getContextView() != null) {
                     view.finishApplicationSuccess(applicationDTO);
                 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -119,9 +120,10 @@ public class AssessmentActivity extends AppCompatActivity implements AssessmentC
         currentFragment = questionFactory.getCurrentFragment();
 
         // The remaining time is the maximum minus what was already spent. For example, 3,600,000
-        // ms allowed with 600,000 ms elapsed leaves 3,000,000 ms. Without a maximum it stays 0,
-        // and a missing elapsed time counts as none spent.
-        Long maxExecutionTime = TimeUtils.valueToMillis(assessment.getMaxExecutionTime());
+        // ms allowed with 600,000 ms elapsed leaves 3,000,000 ms, and a missing elapsed time counts
+        // as none spent. Only a maximum starts a countdown; without one the negated clock stands in
+        // for it, so saveQuestion still measures the time spent on each question.
+        Long maxExecutionTime = assessment.getMaxExecutionTime() != null ? TimeUtils.valueToMillis(assessment.getMaxExecutionTime()) : null;
         Long elapsedTime = assessmentEnrollableItemApplicationDTO.getElapsedTime();
 
         if (maxExecutionTime != null) {
@@ -129,14 +131,17 @@ public class AssessmentActivity extends AppCompatActivity implements AssessmentC
             if (elapsedTime != null) {
                 decreasingTime = decreasingTime - elapsedTime;
             }
-        }
+            timeWhenQuestionWasLeaved = decreasingTime;
 
-        presenter.startCountdownTimer(assessment.getAllowRestartAppFromCheckpoint(),
-                assessment.getMaxExecutionTime(),
-                assessmentEnrollableItemApplicationDTO.getElapsedTime(),
-                assessmentEnrollableItemApplicationDTO.getStartedOnTimeStamp(),
-                now.getDate(),
-                assessmentEnrollableItemApplicationDTO.getId());
+            presenter.startCountdownTimer(assessment.getAllowRestartAppFromCheckpoint(),
+                    assessment.getMaxExecutionTime(),
+                    assessmentEnrollableItemApplicationDTO.getElapsedTime(),
+                    assessmentEnrollableItemApplicationDTO.getStartedOnTimeStamp(),
+                    now.getDate(),
+                    assessmentEnrollableItemApplicationDTO.getId());
+        } else {
+            decreasingTime = -SystemClock.elapsedRealtime();
+        }
 
         updateFragment();
         updateBottomNavigationPage();
@@ -211,21 +216,40 @@ public class AssessmentActivity extends AppCompatActivity implements AssessmentC
 
     @Override
     protected void onStop() {
-        if(assessment != null && assessmentEnrollableItemApplicationDTO != null) {
-            // The elapsed time is reported from the last countdown value. This is skipped until
-            // both the assessment and its application exist.
+        if(assessment != null && assessmentEnrollableItemApplicationDTO != null && timeWhenQuestionWasLeaved != null && !isAssessmentFinished) {
+            // The time spent since the last report is reported from the last countdown value, so
+            // only a countdown that ran has any. Keeping the total as the application's elapsed
+            // time makes the next report count only what follows.
             presenter.incrementElapsedTime(assessment.getAllowRestartAppFromCheckpoint(),
                     assessmentEnrollableItemApplicationDTO.getId(),
                     assessment.getMaxExecutionTime(),
                     assessmentEnrollableItemApplicationDTO.getElapsedTime(),
                     timeWhenQuestionWasLeaved);
+            assessmentEnrollableItemApplicationDTO.setElapsedTime(TimeUtils.valueToMillis(assessment.getMaxExecutionTime()) - timeWhenQuestionWasLeaved);
         }
-        // The countdown keeps running while the question has opened another app. It stops only
-        // when the activity is left for other reasons. onResume clears the flag again.
-        if(presenter != null && currentFragment != null && !currentFragment.externalAppStarted){
+        // A pausable countdown stops while the activity is away, unless the question has opened
+        // another app, and onRestart starts it again; a continuous one runs on, as it counts from
+        // the start. onResume clears the flag again.
+        if(isPausableCountdown() && !currentFragment.externalAppStarted){
             presenter.stopCountdownTimer();
         }
         super.onStop();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Goes on from the elapsed time onStop kept.
+        if(isPausableCountdown() && !currentFragment.externalAppStarted && !isAssessmentFinished){
+            presenter.startCountdownTimer(true, assessment.getMaxExecutionTime(),
+                    assessmentEnrollableItemApplicationDTO.getElapsedTime(), null, null,
+                    assessmentEnrollableItemApplicationDTO.getId());
+        }
+    }
+
+    private boolean isPausableCountdown() {
+        return presenter != null && currentFragment != null && timeWhenQuestionWasLeaved != null
+                && Boolean.TRUE.equals(assessment.getAllowRestartAppFromCheckpoint());
     }
 
     @Override
@@ -328,9 +352,10 @@ public class AssessmentActivity extends AppCompatActivity implements AssessmentC
         // The time spent on this question is the drop in the countdown since the last save. For
         // example, 3,000,000 ms stored and 2,880,000 ms now on the timer gives 120,000 ms (two
         // minutes). Storing the current value right after means the next save counts only time
-        // from this point.
-        long passedTime = decreasingTime - timeWhenQuestionWasLeaved;
-        decreasingTime = timeWhenQuestionWasLeaved;
+        // from this point. Without a countdown the negated clock falls the same way.
+        long leavedTime = timeWhenQuestionWasLeaved != null ? timeWhenQuestionWasLeaved : -SystemClock.elapsedRealtime();
+        long passedTime = decreasingTime - leavedTime;
+        decreasingTime = leavedTime;
         setVisibleScreen(LOADING_LAYOUT);
         currentFragment.saveQuestion(passedTime, new CommonCallBack<AssessmentAppQuestionDTO>() {
             @Override

@@ -10,6 +10,7 @@ import sdk.welrelia.com.apireturns.pojos.lms.applications.AssessmentAppLacunaQue
 import sdk.welrelia.com.apireturns.pojos.lms.applications.AssessmentAppMultipleQuestionDTO;
 import sdk.welrelia.com.apireturns.pojos.lms.applications.AssessmentAppObjectiveQuestionDTO;
 import sdk.welrelia.com.apireturns.pojos.lms.applications.AssessmentAppOrdinationQuestionDTO;
+import sdk.welrelia.com.apireturns.pojos.lms.applications.AssessmentAppQuestionDTO;
 import sdk.welrelia.com.apireturns.pojos.lms.applications.AssessmentAppScaleQuestionDTO;
 
 /**
@@ -68,5 +69,20 @@ public class AssessmentQuestionHelper {
 
     public static boolean isGapQuestionAnswered(AssessmentAppLacunaQuestionDTO question) {
         return question.getLacunaAppAlternative() != null && !question.getLacunaAppAlternative().isEmpty();
+    }
+
+    /**
+     * The check of the question's own type. Like QuestionFactory's first-unanswered search, a DTO
+     * class outside these types counts as answered.
+     */
+    public static boolean isQuestionAnswered(AssessmentAppQuestionDTO question) {
+        if (question instanceof AssessmentAppEssayQuestionDTO) return isEssayQuestionAnswered((AssessmentAppEssayQuestionDTO) question);
+        if (question instanceof AssessmentAppObjectiveQuestionDTO) return isObjectiveQuestionAnswered((AssessmentAppObjectiveQuestionDTO) question);
+        if (question instanceof AssessmentAppMultipleQuestionDTO) return isMultipleQuestionAnswered((AssessmentAppMultipleQuestionDTO) question);
+        if (question instanceof AssessmentAppOrdinationQuestionDTO) return isOrdinationQuestionAnswered((AssessmentAppOrdinationQuestionDTO) question);
+        if (question instanceof AssessmentAppCorrelationQuestionDTO) return isCorrelationQuestionAnswered((AssessmentAppCorrelationQuestionDTO) question);
+        if (question instanceof AssessmentAppScaleQuestionDTO) return isScaleQuestionAnswered((AssessmentAppScaleQuestionDTO) question);
+        if (question instanceof AssessmentAppLacunaQuestionDTO) return isGapQuestionAnswered((AssessmentAppLacunaQuestionDTO) question);
+        return true;
     }
 }

@@ -9,8 +9,8 @@ import sdk.welrelia.com.apireturns.pojos.lms.applications.AssessmentAppQuestionD
 public class CustomAssessmentQuestion {
     private AssessmentAppQuestionDTO assessmentAppQuestionDTO;
     /**
-     * Starts false and changes only through setAnswered. This flag, not the DTO content, is what
-     * blockValidation reads.
+     * QuestionFactory starts it from the stored answer; each question's screen then sets it through
+     * setAnswered. This flag, not the DTO content, is what blockValidation reads.
      */
     private Boolean answered = false;
     private Long blockId;

@@ -61,13 +61,14 @@ public class QuestionFactory {
             Boolean allQuestionsRequiredBlock = blockList.get(i).getAllQuestionsRequired();
 
             // Each wrapper copies its block's id, name and required flag, so later block checks
-            // need only the flat list.
+            // need only the flat list, and starts its answered flag from the stored answer.
             for (AssessmentAppQuestionDTO question : questionList) {
                 CustomAssessmentQuestion customAssessmentQuestion = new CustomAssessmentQuestion();
                 customAssessmentQuestion.setAssessmentAppQuestionDTO(question);
                 customAssessmentQuestion.setBlockId(blockId);
                 customAssessmentQuestion.setAllQuestionsRequiredBlock(allQuestionsRequiredBlock);
                 customAssessmentQuestion.setBlockName(blockName);
+                customAssessmentQuestion.setAnswered(AssessmentQuestionHelper.isQuestionAnswered(question));
                 assessmentAppQuestionDTOList.add(customAssessmentQuestion);
             }
         }

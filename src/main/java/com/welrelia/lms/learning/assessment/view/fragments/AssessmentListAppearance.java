@@ -126,14 +126,15 @@ public class AssessmentListAppearance {
         // Items in the current block are always accessible. The required flag must be non-null,
         // since it is unboxed here.
         if (!currentBlockId.equals(itemBlockId) && isCurrentRequiredBlock){
-            // Blocks the item when any question in the item's own block is unanswered. Example:
-            // current question in required block 1, item in block 2 with one unanswered question
-            // gives false. With all of block 2 answered, it gives true.
+            // Blocks the item when any question of the required block being left is unanswered,
+            // as QuestionFactory.blockValidation does. Example: current question in required block
+            // 1 with one unanswered question, item in block 2, gives false. With all of block 1
+            // answered, it gives true.
             for(CustomAssessmentQuestion current : QuestionFactory.customAssessmentQuestions){
                 Long currentCustomAssessmentBlockId = current.getBlockId();
                 Boolean isCurrentQuestionAnswered = current.isAnswered();
 
-                if(itemBlockId.equals(currentCustomAssessmentBlockId) && !isCurrentQuestionAnswered){
+                if(currentBlockId.equals(currentCustomAssessmentBlockId) && !isCurrentQuestionAnswered){
                     return false;
                 }
             }

@@ -184,8 +184,9 @@ public class MultipleQuestionFragment extends QuestionBaseFragment implements Mu
             int alternativesSize = assessmentAppMultipleQuestionDTO.getAlternatives() != null ?
                     assessmentAppMultipleQuestionDTO.getAlternatives().size() : 0;
 
-            // Both bounds are inclusive: with min 1 and max 3, sizes 1 to 3 pass.
-            return alternativesSize >= minAlternatives && alternativesSize <= maxAlternatives;
+            // Both bounds are inclusive: with min 1 and max 3, sizes 1 to 3 pass. A max of 0 is
+            // no maximum, as setQuestionObservation shows it.
+            return alternativesSize >= minAlternatives && (maxAlternatives == 0 || alternativesSize <= maxAlternatives);
         }
         // Without a question every selection counts as invalid.
         return false;

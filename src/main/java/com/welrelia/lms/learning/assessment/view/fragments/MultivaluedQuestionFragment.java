@@ -183,21 +183,21 @@ public class MultivaluedQuestionFragment extends QuestionBaseFragment implements
     }
 
     private boolean valueWasChanged(List<AssessmentAppCorrelationAlternativeDTO> alternatives) {
-        List<Long> checkedAlternativesIds = new ArrayList<>();
-        // A change is reported when there is no baseline, or when some baseline idAppAlternative
-        // is absent from the current list. Correlation ids and extra ids in the current list are
-        // not compared, so the same alternatives paired differently count as unchanged.
-        if (alternatives != null && (this.savedAlternatives == null)) {
+        List<String> checkedPairs = new ArrayList<>();
+        // A change is reported when there is no baseline, when the number of pairs differs, or
+        // when some baseline pair (correlation id with its alternative id) is absent from the
+        // current list, so the same alternatives paired differently count as changed.
+        if (alternatives != null && (this.savedAlternatives == null || this.savedAlternatives.size() != alternatives.size())) {
             return true;
         } else if (alternatives != null) {
             for (AssessmentAppCorrelationAlternativeDTO alternative : alternatives) {
-                checkedAlternativesIds.add(alternative.getIdAppAlternative());
+                checkedPairs.add(alternative.getIdCorrelationAlternative() + ":" + alternative.getIdAppAlternative());
             }
         }
 
         if (this.savedAlternatives != null) {
             for (AssessmentAppCorrelationAlternativeDTO alternative : this.savedAlternatives) {
-                if (!checkedAlternativesIds.contains(alternative.getIdAppAlternative())) {
+                if (!checkedPairs.contains(alternative.getIdCorrelationAlternative() + ":" + alternative.getIdAppAlternative())) {
                     return true;
                 }
             }

@@ -147,7 +147,7 @@ public class ManualLoginPresenter implements ManualLoginContract.Presenter, Vers
     private String getProtocolFromAddress() {
         String protocol = "";
 
-        Pattern p = Pattern.compile("[A-Za-z]{3,9}:(//)?");
+        Pattern p = Pattern.compile("^[A-Za-z]{3,9}://");
         Matcher m = p.matcher(mServerAddress);
 
         if (m.find()) {
