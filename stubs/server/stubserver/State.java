@@ -140,7 +140,7 @@ public class State {
     /**
      * A signed JWT (HS256, base64url) for the user at the company, with the claims the app reads
      * (JwtInformation): email, fullName, userIdpId, tenantIdpId (the company id), tenantCode; iat and
-     * exp ("server"."jwtSeconds" of the data file apart, one hour).
+     * exp ("server"."jwtSeconds" of the data file apart, one hour); jti.
      */
     public String issueJwt(JsonObject user, JsonObject company) {
         long now = System.currentTimeMillis() / 1000;
@@ -153,6 +153,8 @@ public class State {
         claims.addProperty("iat", now);
         JsonElement seconds = object("server").get("jwtSeconds");
         claims.addProperty("exp", now + (seconds == null ? 3600 : seconds.getAsLong()));
+        // Each JWT differs from the others, even within one second.
+        claims.addProperty("jti", Long.toHexString(mRandom.nextLong()));
         String unsigned = b64("{\"alg\":\"HS256\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8)) + "."
                 + b64(GSON.toJson(claims).getBytes(StandardCharsets.UTF_8));
         return unsigned + "." + b64(hmac("HmacSHA256", mJwtKey, unsigned));

@@ -25,10 +25,9 @@ import sdk.fluig.com.core.configuration.DataConfiguration;
 import stubserver.StubServer;
 
 /**
- * Shared test helper. In @Before call {@code SignIn.server()} (starts the server stand-in once per JVM,
- * reset to stubs/server/data.json); {@code SignIn.as(SignIn.ANA, SignIn.PASSWORD)} then signs that user in
- * through the e-mail and password screens (a SAAS session at http://lms.welrelia.test:8780).
- * {@code next()} and {@code idleUntil()} drive other screens the same way.
+ * Shared test helper. In @Before: {@code SignIn.server()} (the server stand-in, reset; no SDK session).
+ * {@code SignIn.as(SignIn.ANA, SignIn.PASSWORD)} signs in through the e-mail and password screens (SAAS
+ * session at http://lms.welrelia.test:8780); {@code next()}, {@code type()}, {@code idleUntil()} drive other screens.
  */
 public final class SignIn {
 

@@ -14,6 +14,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,6 +24,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,20 +34,30 @@ import com.welrelia.lms.testing.SignIn;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBiometricManager;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import sdk.fluig.com.bll.core.R;
+import sdk.fluig.com.bll.core.base.view.activity.WelreliaSdkActivity;
 import sdk.fluig.com.bll.core.login.account.view.AccountSelectActivity;
 import sdk.fluig.com.bll.core.login.email.view.EmailRequestActivity;
+import sdk.fluig.com.bll.core.login.forgot.view.ForgotPasswordWebViewActivity;
+import sdk.fluig.com.bll.core.login.help.view.HelpActivity;
 import sdk.fluig.com.bll.core.login.manual.view.ManualLoginActivity;
 import sdk.fluig.com.bll.core.login.mfa.view.MfaRequestActivity;
 import sdk.fluig.com.bll.core.login.password.view.PasswordRequestActivity;
+import sdk.fluig.com.core.configuration.ConfigurationUtils;
 import sdk.fluig.com.core.configuration.DataConfiguration;
+import sdk.fluig.com.core.configuration.SDKGlobalConfiguration;
+import sdk.fluig.com.core.utils.CoreConstants;
+import sdk.welrelia.com.core.authentication.Authenticable;
 import sdk.fluig.com.datasource.model.SessionType;
 import sdk.fluig.com.datasource.model.core.Session;
 import stubserver.SignInPart;
@@ -221,5 +233,107 @@ public class LoginFlowTest {
         ManualLoginActivity manual = manualStep();
         serverAddress(manual, "");
         assertEquals("Informe o endereço do servidor.", text(manual, R.id.manualLogin_txtError));
+    }
+
+    @Test
+    public void helpFromEachCallerAndTheForgotPasswordPage() {
+        EmailRequestActivity emailStep = startFlow(new LoginFlow(app));
+        emailStep.findViewById(R.id.button_help).performClick();
+        HelpActivity help = next(emailStep, HelpActivity.class);
+        assertEquals("Como acessar?", text(help, R.id.help_Title));
+        assertEquals(2, ((RecyclerView) help.findViewById(R.id.help_recyclerView)).getAdapter().getItemCount());
+        // The identity switch, offered from the e-mail step only, moves the sign-in to the other address.
+        assertEquals("Usar ambiente de produção", text(help, R.id.btn_homolog));
+        help.findViewById(R.id.btn_homolog).performClick();
+        assertEquals(app.getString(sdk.fluig.com.core.R.string.welrelia_sdk_identity_prod_url), CoreConstants.URL_IDENTITY);
+        assertTrue(help.isFinishing());
+
+        PasswordRequestActivity passwordStep = emailStep(emailStep, ANA);
+        assertTrue(server.calls().contains("GET /api/core/v1/users/" + ANA + "/companies/count"));
+        passwordStep.findViewById(R.id.button_help).performClick();
+        help = next(passwordStep, HelpActivity.class);
+        assertEquals("Como acessar?", text(help, R.id.help_Title));
+        assertNull(text(help, R.id.btn_homolog));
+
+        passwordStep.findViewById(R.id.passwordRequest_btnForgot).performClick();
+        ForgotPasswordWebViewActivity forgot = next(passwordStep, ForgotPasswordWebViewActivity.class);
+        WebView page = forgot.findViewById(R.id.webview);
+        assertEquals(CoreConstants.URL_IDENTITY + "/ui/forgotPassword?userEmail=ana%40welrelia.test", shadowOf(page).getLastLoadedUrl());
+
+        ManualLoginActivity manual = manualStep();
+        manual.findViewById(R.id.button_help).performClick();
+        help = next(manual, HelpActivity.class);
+        assertEquals("O que é o endereço do servidor?", text(help, R.id.help_Title));
+        assertEquals(1, ((RecyclerView) help.findViewById(R.id.help_recyclerView)).getAdapter().getItemCount());
+    }
+
+    /** The app's launcher is such a WelreliaSdkActivity. */
+    public static class Host extends WelreliaSdkActivity {
+        LoginFlow flow;
+
+        @Override
+        public LoginFlow getLoginFlow() {
+            return flow = new LoginFlow(this);
+        }
+    }
+
+    /** The app starts again 90 minutes after the sign-in: its one-hour JWT is due. */
+    private Host relaunchLater() {
+        app.getSharedPreferences("jTemp", Context.MODE_PRIVATE).edit()
+                .putLong("token_created", System.currentTimeMillis() - 90 * 60_000).commit();
+        ConfigurationUtils.initConfiguration(app, null);
+        logins.clear();
+        return Robolectric.buildActivity(Host.class).setup().get();
+    }
+
+    @Test
+    public void relaunchRefreshesADueJwtBeforeTheFlowGoesOn() throws Exception {
+        SignIn.as(ANA, PASSWORD);
+        Authenticable auth = DataConfiguration.getConfigurationFromSession(0).getAuthenticable();
+        String jwt = auth.getJwtToken();
+        String refreshToken = auth.getSignable().decryptString(auth.getRefreshToken());
+
+        relaunchLater();
+        idleUntil(() -> !logins.isEmpty());
+
+        assertNull(server.state().grant(refreshToken));
+        assertNotEquals(jwt, SDKGlobalConfiguration.getJwtToken());
+        assertNotNull(server.state().grant(auth.getSignable().decryptString(session().getRefreshToken())));
+    }
+
+    @Test
+    public void manualSessionRenewsItsJwtThroughTheSignedMobileLogin() throws Exception {
+        ManualLoginActivity manual = manualStep();
+        serverAddress(manual, "http://lms.welrelia.test:8780");
+        type(manual, R.id.manualLogin_email, ANA);
+        type(manual, R.id.manualLogin_password, PASSWORD);
+        idleUntil(() -> manual.findViewById(R.id.manualLogin_spinner).getVisibility() == View.GONE);
+        manual.findViewById(R.id.manualLogin_btnLogin).performClick();
+        idleUntil(DataConfiguration::isAuthenticated);
+        String jwt = SDKGlobalConfiguration.getJwtToken();
+
+        relaunchLater();
+        idleUntil(() -> !logins.isEmpty());
+
+        assertTrue(server.calls().contains("GET /authentication/api/v1/login/mobile"));
+        assertNotEquals(jwt, SDKGlobalConfiguration.getJwtToken());
+    }
+
+    @Test
+    public void relaunchAsksForBiometryWhenTheDeviceCanTakeIt() {
+        SignIn.as(ANA, PASSWORD);
+        ShadowBiometricManager biometry = Shadow.extract(app.getSystemService(android.hardware.biometrics.BiometricManager.class));
+        biometry.setCanAuthenticate(true);
+        CoreConstants.BIOMETRY_ENABLE = true;
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        logins.clear();
+        shadowOf(getMainLooper()).idle();
+
+        // The flow waits on the prompt (the host shows none): no screen, no broadcast yet.
+        assertNull(shadowOf(host).getNextStartedActivity());
+        assertTrue(logins.isEmpty());
+        host.flow.onAuthenticationSuccessful();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(List.of(LoginFlow.ACTION_DID_LOGIN), logins);
     }
 }

@@ -255,8 +255,8 @@ public class FileContentFragment extends ContentBaseFragment {
     }
 
     /**
-     * Writes a file only on HTTP 200. Any other response code writes nothing and returns without
-     * throwing.
+     * Writes a file only on HTTP 200. Any other response code writes nothing and fails like a
+     * broken connection.
      */
     public void loadContent() throws Exception {
         final String localFilePath;
@@ -276,6 +276,8 @@ public class FileContentFragment extends ContentBaseFragment {
                     inputStream = connection.getInputStream();
                     outputStream = LmsInternalStorage.getOutputStream(context, localFilePath, fileName);
                     downloadContent(connection.getContentLength());
+                } else {
+                    throw new IOException("HTTP " + connection.getResponseCode());
                 }
             } catch (IOException e) {
                 // Every failure path removes the partial file, so loadViews will not later treat
