@@ -136,7 +136,7 @@ public class StubServer {
             String method = exchange.getRequestMethod();
             String path = exchange.getRequestURI().getPath();
             mCalls.add(method + " " + path);
-            Routes.Match match = mRoutes.find(method, path);
+            Routes.Match match = mRoutes.find("HEAD".equals(method) ? "GET" : method, path);
             if (match == null) {
                 reply = Reply.error(404, "Não encontrado: " + method + " " + path);
             } else {

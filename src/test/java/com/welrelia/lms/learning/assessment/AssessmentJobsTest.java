@@ -152,6 +152,7 @@ public class AssessmentJobsTest {
         assertEquals("", text(a, R.id.answerValue));
         ((TextView) a.findViewById(R.id.answerValue)).setText("2");
         finishDialog(a).findViewById(R.id.button_cancel).performClick();
+        idleUntil(() -> !loading(a));
         assertEquals(2.0, answer(50208).getAsDouble(), 0);
 
         // Back through the answers, then a changed correlation pair is sent again.

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -20,8 +21,6 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import androidx.core.content.FileProvider;
-import androidx.fragment.app.Fragment;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -133,7 +132,7 @@ public class ContentTest {
         idleUntil(() -> "Podcast: prevenção".equals(text(content, R.id.audioTitle))
                 && content.findViewById(R.id.audioProgressBar).getVisibility() == View.GONE);
 
-        AudioContentFragment audio = (AudioContentFragment) fragment(content);
+        AudioContentFragment audio = (AudioContentFragment) content.getSupportFragmentManager().findFragmentById(R.id.main_content);
         audio.start();
         assertTrue(audio.isPlaying());
         assertEquals(1000, audio.getDuration());
@@ -192,12 +191,12 @@ public class ContentTest {
         assertEquals(View.GONE, content.findViewById(R.id.urlProgressBar).getVisibility());
 
         content.findViewById(R.id.next_question).performClick();
-        WebView scorm = content.findViewById(R.id.scormWebView);
+        WebView scorm = content.findViewById(R.id.urlWebView);
         idleUntil(() -> shadowOf(scorm).getLastLoadedUrl() != null);
-        assertEquals("Módulo interativo", text(content, R.id.scormTitle));
+        assertEquals("Módulo interativo", text(content, R.id.urlTitle));
         assertPage(shadowOf(scorm).getLastLoadedUrl(), "text/html", "Módulo interativo");
         shadowOf(scorm).getWebViewClient().onPageFinished(scorm, shadowOf(scorm).getLastLoadedUrl());
-        assertEquals(View.GONE, content.findViewById(R.id.scormProgressBar).getVisibility());
+        assertEquals(View.GONE, content.findViewById(R.id.urlProgressBar).getVisibility());
     }
 
     @Test
@@ -343,10 +342,6 @@ public class ContentTest {
         }
     }
 
-    private static Fragment fragment(ContentActivity content) {
-        return content.getSupportFragmentManager().findFragmentById(R.id.main_content);
-    }
-
     /** What the host's player or web view fetches: the file, without signing in, of that type. */
     private static void assertPage(String address, String type, String containing) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
@@ -358,7 +353,7 @@ public class ContentTest {
         }
     }
 
-    private static String text(android.app.Activity activity, int id) {
+    private static String text(Activity activity, int id) {
         View view = activity.findViewById(id);
         return view instanceof TextView ? ((TextView) view).getText().toString() : null;
     }
