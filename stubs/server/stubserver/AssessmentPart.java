@@ -283,7 +283,7 @@ public class AssessmentPart implements StubServer.Part {
                 }
                 break;
             default:
-                value.getAsString();
+                if (!value.isJsonPrimitive()) throw new Refused(400, "Resposta inválida.");
         }
     }
 

@@ -94,9 +94,7 @@ public class AssessmentJobsTest {
 
         AssessmentActivity again = start(502, 2001, "POS_EXAM").get();
         assertEquals("2/8", text(again, R.id.page));
-        synchronized (server.state()) {
-            assertEquals(1, applications().size());
-        }
+        assertEquals(1, server(() -> applications().size()).intValue());
     }
 
     @Test
@@ -144,7 +142,11 @@ public class AssessmentJobsTest {
         ((SeekBar) a.findViewById(R.id.answerScale)).setProgress(800);
         next(a);
         assertEquals(8.0, answer(50207).getAsDouble(), 0);
-        // Value: out of range is refused and cleared.
+        // Value: not a number, or out of range, is refused.
+        ((TextView) a.findViewById(R.id.answerValue)).setText(".");
+        a.findViewById(R.id.finish_assessment).performClick();
+        idleUntil(() -> !loading(a));
+        assertEquals("Valor inválido", ShadowToast.getTextOfLatestToast());
         ((TextView) a.findViewById(R.id.answerValue)).setText("200");
         a.findViewById(R.id.finish_assessment).performClick();
         idleUntil(() -> !loading(a));
@@ -155,7 +157,7 @@ public class AssessmentJobsTest {
         idleUntil(() -> !loading(a));
         assertEquals(2.0, answer(50208).getAsDouble(), 0);
 
-        // Back through the answers, then a changed correlation pair is sent again.
+        // Back through the answers, then swapped correlation pairs are sent again.
         previous(a);
         assertEquals(800, ((SeekBar) a.findViewById(R.id.answerScale)).getProgress());
         previous(a);
@@ -165,8 +167,10 @@ public class AssessmentJobsTest {
         assertEquals("Classe A", ((TextView) rowOf(a, 0).findViewById(R.id.questionTitle)).getText().toString());
         assertEquals(1, spinnerOfRow(a, 0).getSelectedIndex());
         choose(spinnerOfRow(a, 0), 2);
+        choose(spinnerOfRow(a, 1), 1);
         next(a);
         assertEquals(502046L, pair(50204, 502041));
+        assertEquals(502045L, pair(50204, 502042));
     }
 
     @Test
@@ -219,6 +223,7 @@ public class AssessmentJobsTest {
         previous(resumed);
         next(resumed);
         assertEquals("4/8", text(resumed, R.id.page));
+        previous(resumed);
         showList(resumed);
         tap(resumed, "Trabalho em altura");
         assertEquals("8/8", text(resumed, R.id.page));
@@ -263,6 +268,7 @@ public class AssessmentJobsTest {
         tap(untimed, "192");
         next(untimed);
         assertEquals("2/3", text(untimed, R.id.page));
+        assertEquals(7_200_000, server(() -> appQuestion(50401).get("elapsedTime").getAsLong()), 1_000);
         assertEquals("STARTED", server(() -> State.str(applications().get(1).getAsJsonObject(), "status")));
     }
 

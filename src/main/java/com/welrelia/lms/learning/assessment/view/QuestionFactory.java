@@ -68,6 +68,7 @@ public class QuestionFactory {
                 customAssessmentQuestion.setBlockId(blockId);
                 customAssessmentQuestion.setAllQuestionsRequiredBlock(allQuestionsRequiredBlock);
                 customAssessmentQuestion.setBlockName(blockName);
+                customAssessmentQuestion.setAnswered(AssessmentQuestionHelper.isQuestionAnswered(question));
                 assessmentAppQuestionDTOList.add(customAssessmentQuestion);
             }
         }

@@ -147,7 +147,7 @@ public class CatalogFragment extends BaseDetailFragment implements CatalogContra
                 return true;
             case UNENROLL:
                 showLoadingLayout();
-                enrollmentPresenter.cancelEnrollment(catalogItemId);
+                enrollmentPresenter.cancelEnrollmentRequest(catalogItemId);
                 getActivity().invalidateOptionsMenu();
                 return true;
             default:
@@ -241,6 +241,8 @@ public class CatalogFragment extends BaseDetailFragment implements CatalogContra
 
     @Override
     public void showRequirementsDialog(List<Requirement> requirements) {
+        // The item is redrawn first, so the detail leaves the spinner Enroll showed.
+        catalogInfoSuccess(catalogItemVO);
         GuiUtils.showRequirementsDialog(getActivity(), requirements);
     }
 
