@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
+import java.util.function.Function;
 
 import static stubserver.LmsState.active;
 import static stubserver.LmsState.catalogItemVO;
@@ -89,7 +90,7 @@ public class LmsPart implements StubServer.Part {
             if (!showEnrolled && vo.has("enrollmentId")) continue;
             items.add(vo);
         }
-        return page(r, items, "items", 20);
+        return page(r, items, "items", 20, e -> e);
     }
 
     private Reply catalogItem(Request r) {
@@ -209,7 +210,7 @@ public class LmsPart implements StubServer.Part {
             if (active(e)) list.add(e);
         }
         list.sort(Comparator.comparingLong((JsonElement e) -> id(e.getAsJsonObject())).reversed());
-        return page(r, vos(list), "enrollments", 20);
+        return page(r, list, "enrollments", 20, e -> enrollmentVO(mState, e.getAsJsonObject()));
     }
 
     /** Finished and cancelled top-level enrolments, filtered by search and status, sorted by order. */
@@ -233,7 +234,7 @@ public class LmsPart implements StubServer.Part {
                 : Comparator.comparingLong((JsonElement e) -> key.equals("conclusionDate")
                 ? e.getAsJsonObject().get("conclusionTimestamp").getAsLong() : id(e.getAsJsonObject()));
         list.sort(order.startsWith("-") ? by.reversed() : by);
-        return page(r, vos(list), "enrollments", 10);
+        return page(r, list, "enrollments", 10, e -> enrollmentVO(mState, e.getAsJsonObject()));
     }
 
     /** Counts and shares (one decimal) of finished, executing, cancelled; then certificates. */
@@ -316,7 +317,7 @@ public class LmsPart implements StubServer.Part {
             if (n.has("place")) alert.add("place", n.get("place"));
             items.add(alert);
         }
-        return page(r, items, "items", 10);
+        return page(r, items, "items", 10, e -> e);
     }
 
     private static long created(JsonObject n, long now) {
@@ -402,12 +403,6 @@ public class LmsPart implements StubServer.Part {
         return list;
     }
 
-    private List<JsonElement> vos(List<JsonElement> records) {
-        List<JsonElement> list = new ArrayList<>();
-        for (JsonElement e : records) list.add(enrollmentVO(mState, e.getAsJsonObject()));
-        return list;
-    }
-
     private JsonObject ownEnrollment(Request r) {
         JsonObject e = LmsState.enrollment(mState, longVar(r));
         return LmsState.owns(e, r.user()) ? e : null;
@@ -417,12 +412,13 @@ public class LmsPart implements StubServer.Part {
         return r.user() == null ? unauthorized() : Reply.error(404, "Inscrição não encontrada.");
     }
 
-    /** One page ("page" 1-based, "pageSize") of the list under key, with hasNext. */
-    private static Reply page(Request r, List<JsonElement> all, String key, int defaultSize) {
+    /** One page ("page" 1-based, "pageSize") of the list under key, each made by each, with hasNext. */
+    private static Reply page(Request r, List<JsonElement> all, String key, int defaultSize,
+                              Function<JsonElement, JsonElement> each) {
         int page = r.query("page") == null ? 1 : Math.max(1, Integer.parseInt(r.query("page")));
         int size = r.query("pageSize") == null ? defaultSize : Math.max(1, Integer.parseInt(r.query("pageSize")));
         JsonArray items = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) items.add(all.get(i));
+        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) items.add(each.apply(all.get(i)));
         JsonObject body = new JsonObject();
         body.add(key, items);
         body.addProperty("hasNext", page * size < all.size());

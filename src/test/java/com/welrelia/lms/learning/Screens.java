@@ -1,6 +1,8 @@
 package com.welrelia.lms.learning;
 
 import static com.welrelia.lms.testing.SignIn.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -23,6 +25,7 @@ import com.welrelia.lms.learning.main.view.MainActivity;
 import com.welrelia.lms.testing.SignIn;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -34,14 +37,38 @@ final class Screens {
     private Screens() {
     }
 
-    /** MainActivity after signing in as the user (the server stand-in reset first). */
+    /** The screens opened here, closed after each test so none lays out in a later one. */
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+
+    /** MainActivity after signing in as the user through the login screens. */
     static MainActivity main(String email) {
         SignIn.as(email, SignIn.PASSWORD);
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        return open(MainActivity.class, null);
     }
 
     static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        OPENED.add(controller);
+        return controller.setup().get();
+    }
+
+    /** Opens the screen the app starts next (SignIn.next, kept to be closed). */
+    static <T extends Activity> T next(Activity from, Class<T> expected) {
+        idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return open(expected, intent);
+    }
+
+    static void closeAll() {
+        for (ActivityController<?> controller : OPENED) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException alreadyClosed) {
+                // A screen the app finished itself may refuse a second close.
+            }
+        }
+        OPENED.clear();
     }
 
     /** The fragment of that type shown in the activity (children included), once it is there. */

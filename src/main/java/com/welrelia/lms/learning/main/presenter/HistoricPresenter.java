@@ -41,6 +41,6 @@ public class HistoricPresenter implements HistoricContract.Presenter {
                     view.showErrorMessage(e);
                 }
             }
-        }, filter, filterType, enrollLearningModel, code, page, rowsPerPage);
+        }, code, enrollLearningModel, filter, filterType, page, rowsPerPage);
     }
 }

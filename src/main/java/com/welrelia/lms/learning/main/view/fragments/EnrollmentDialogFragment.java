@@ -19,6 +19,7 @@ import com.welrelia.lms.learning.commons.RefreshItems;
 import com.welrelia.lms.learning.commons.contract.EnrollmentContract;
 import com.welrelia.lms.learning.commons.model.EnrollmentRepository;
 import com.welrelia.lms.learning.commons.presenter.EnrollmentPresenter;
+import com.welrelia.lms.learning.enrollment.view.EnrollmentActivity;
 import com.welrelia.lms.utils.GuiUtils;
 import com.welrelia.lms.utils.MessageManager;
 
@@ -130,15 +131,17 @@ public class EnrollmentDialogFragment extends DialogFragment implements Enrollme
             String title = contextView.getString(R.string.msg_pending_approval);
             String subTitle = contextView.getString(R.string.msg_pending_approval2);
 
-            // Closing the message finishes the host with RESULT_OK, and this loading dialog is
-            // dismissed straight away.
+            // Closing the message finishes the host with RESULT_OK only when it is a detail screen
+            // (not the catalog tab's MainActivity nor the search), and this loading dialog is
+            // dismissed straight away, so the host is taken now.
+            final Activity host = getActivity();
             GuiUtils.showDialog((FragmentActivity) getActivity(), title, subTitle, new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
 
-                    if(getActivity() != null) {
-                        getActivity().setResult(Activity.RESULT_OK);
-                        getActivity().finish();
+                    if(host instanceof EnrollmentActivity) {
+                        host.setResult(Activity.RESULT_OK);
+                        host.finish();
                     }
                 }
             });
@@ -160,12 +163,13 @@ public class EnrollmentDialogFragment extends DialogFragment implements Enrollme
             String subTitle = contextView.getString(R.string.msg_pending_approval2);
 
             // Same flow as the enrollment request, using the cancellation title.
+            final Activity host = getActivity();
             GuiUtils.showDialog((FragmentActivity) getActivity(), title, subTitle, new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    if(getActivity() != null) {
-                        getActivity().setResult(Activity.RESULT_OK);
-                        getActivity().finish();
+                    if(host instanceof EnrollmentActivity) {
+                        host.setResult(Activity.RESULT_OK);
+                        host.finish();
                     }
                 }
             });
