@@ -61,7 +61,7 @@ public class AssessmentPart implements StubServer.Part {
             try {
                 return handler.handle(r);
             } catch (Refused e) {
-                return Reply.error(e.status, e.getMessage());
+                return Reply.refused(e.status, e.getMessage());
             }
         };
     }

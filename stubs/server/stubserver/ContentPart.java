@@ -51,12 +51,12 @@ public class ContentPart implements StubServer.Part {
         long enrollmentId = Long.parseLong(r.var("enrollmentId"));
         long contentId = Long.parseLong(r.var("contentId"));
         JsonObject enrollment = LmsState.enrollment(mState, enrollmentId);
-        if (!LmsState.owns(enrollment, user)) return Reply.error(404, "Matrícula não encontrada.");
+        if (!LmsState.owns(enrollment, user)) return Reply.refused(404, "Matrícula não encontrada.");
         JsonObject content = null;
         for (JsonObject c : LmsState.contentsOf(LmsState.item(mState, enrollment))) {
             if (LmsState.id(c) == contentId) content = c;
         }
-        if (content == null) return Reply.error(404, "Conteúdo não encontrado.");
+        if (content == null) return Reply.refused(404, "Conteúdo não encontrado.");
         if (!"true".equals(r.query("fromHistoric"))) {
             LmsState.contentDone(mState, enrollmentId, contentId);
         }
@@ -70,7 +70,7 @@ public class ContentPart implements StubServer.Part {
         JsonObject content = LmsState.content(mState, Long.parseLong(r.var("contentId")));
         JsonObject served = content == null ? null : served(content);
         String name = r.var("name");
-        if (served == null || !name.equals(str(served, "serve"))) return Reply.error(404, "Arquivo não encontrado.");
+        if (served == null || !name.equals(str(served, "serve"))) return Reply.refused(404, "Arquivo não encontrado.");
         String title = str(content, "name");
         String extension = name.substring(name.lastIndexOf('.') + 1);
         switch (extension) {
@@ -87,7 +87,7 @@ public class ContentPart implements StubServer.Part {
             case "html":
                 return Reply.bytes("text/html; charset=UTF-8", html(title, str(served, "text")));
             default:
-                return Reply.error(404, "Arquivo não encontrado.");
+                return Reply.refused(404, "Arquivo não encontrado.");
         }
     }
 

@@ -65,7 +65,6 @@ public class LmsPart implements StubServer.Part {
         routes.add("POST", LMS + "/enrollments/{id}/start", this::start);
         routes.add("POST", LMS + "/enrollments/{id}/finish", this::finish);
         routes.add("GET", LMS + "/notifications", this::notifications);
-        routes.add("POST", LMS + "/notifications/read", this::markRead);
         routes.add("GET", "/storage/api/v1/thumbnail/{uuid}", this::thumbnail);
         routes.add("POST", "/learning-certificate/emit/{id}", this::certificate);
     }
@@ -78,7 +77,6 @@ public class LmsPart implements StubServer.Part {
         JsonObject user = r.user();
         if (user == null) return unauthorized();
         String search = r.query("search") == null ? "" : plain(r.query("search"));
-        boolean showEnrolled = !"false".equals(r.query("showEnrolled"));
         List<Long> inTracks = new ArrayList<>();
         for (JsonElement el : mState.array("catalog")) inTracks.addAll(LmsState.trainingsOf(el.getAsJsonObject()));
         List<JsonElement> items = new ArrayList<>();
@@ -86,9 +84,7 @@ public class LmsPart implements StubServer.Part {
             JsonObject item = el.getAsJsonObject();
             if (inTracks.contains(id(item))) continue;
             if (!plain(str(item, "name") + " " + str(item, "theme") + " " + str(item, "code")).contains(search)) continue;
-            JsonObject vo = catalogItemVO(mState, item, str(user, "email"));
-            if (!showEnrolled && vo.has("enrollmentId")) continue;
-            items.add(vo);
+            items.add(catalogItemVO(mState, item, str(user, "email")));
         }
         return page(r, items, "items", 20, e -> e);
     }
@@ -97,7 +93,7 @@ public class LmsPart implements StubServer.Part {
         JsonObject user = r.user();
         if (user == null) return unauthorized();
         JsonObject item = LmsState.catalogItem(mState, longVar(r));
-        if (item == null) return Reply.error(404, "Item do catálogo não encontrado.");
+        if (item == null) return Reply.refused(404, "Item do catálogo não encontrado.");
         return Reply.json(catalogItemVO(mState, item, str(user, "email")));
     }
 
@@ -109,7 +105,7 @@ public class LmsPart implements StubServer.Part {
         JsonObject user = r.user();
         if (user == null) return unauthorized();
         JsonObject item = LmsState.catalogItem(mState, longVar(r));
-        if (item == null) return Reply.error(404, "Item do catálogo não encontrado.");
+        if (item == null) return Reply.refused(404, "Item do catálogo não encontrado.");
         JsonArray list = new JsonArray();
         List<String> names = r.query("parentEnrollmentId") == null ? unmetRequirements(item, str(user, "email"))
                 : unmetInTrack(item, LmsState.enrollment(mState, Long.parseLong(r.query("parentEnrollmentId"))));
@@ -143,14 +139,14 @@ public class LmsPart implements StubServer.Part {
         if (user == null) return unauthorized();
         String email = str(user, "email");
         JsonObject item = LmsState.catalogItem(mState, longVar(r));
-        if (item == null) return Reply.error(404, "Item do catálogo não encontrado.");
+        if (item == null) return Reply.refused(404, "Item do catálogo não encontrado.");
         if (LmsState.latest(mState, email, id(item), true) != null) {
-            return Reply.error(409, "Você já está inscrito ou já solicitou inscrição neste item.");
+            return Reply.refused(409, "Você já está inscrito ou já solicitou inscrição neste item.");
         }
         JsonObject track = activeTrackOf(email, id(item));
         List<String> unmet = unmetRequirements(item, email);
         unmet.addAll(unmetInTrack(item, track));
-        if (!unmet.isEmpty()) return Reply.error(400, "Requisitos não atendidos: " + String.join(", ", unmet) + ".");
+        if (!unmet.isEmpty()) return Reply.refused(400, "Requisitos não atendidos: " + String.join(", ", unmet) + ".");
         boolean approval = LmsState.bool(item, "approval");
         JsonArray list = mState.array("enrollments");
         long max = 2000;
@@ -179,7 +175,7 @@ public class LmsPart implements StubServer.Part {
         if (user == null) return unauthorized();
         JsonObject e = LmsState.latest(mState, str(user, "email"), longVar(r), true);
         if (e == null || !"PENDING".equals(str(e, "status"))) {
-            return Reply.error(404, "Não há solicitação de inscrição pendente para este item.");
+            return Reply.refused(404, "Não há solicitação de inscrição pendente para este item.");
         }
         mState.array("enrollments").remove(e);
         LmsState.notify(mState, str(user, "email"), item(mState, e), "teve sua solicitação de inscrição cancelada");
@@ -190,7 +186,7 @@ public class LmsPart implements StubServer.Part {
         JsonObject user = r.user();
         if (user == null) return unauthorized();
         JsonObject e = LmsState.latest(mState, str(user, "email"), longVar(r), true);
-        if (e == null || !active(e)) return Reply.error(404, "Não há inscrição ativa neste item.");
+        if (e == null || !active(e)) return Reply.refused(404, "Não há inscrição ativa neste item.");
         e.addProperty("status", "CANCELLED");
         e.addProperty("finalStatus", "CANCELLED");
         e.addProperty("conclusionTimestamp", System.currentTimeMillis());
@@ -213,27 +209,17 @@ public class LmsPart implements StubServer.Part {
         return page(r, list, "enrollments", 20, e -> enrollmentVO(mState, e.getAsJsonObject()));
     }
 
-    /** Finished and cancelled top-level enrolments, filtered by search and status, sorted by order. */
+    /** Finished and cancelled top-level enrolments by conclusion date ("-conclusionDate", the app's order: newest first). */
     private Reply history(Request r) {
         JsonObject user = r.user();
         if (user == null) return unauthorized();
-        String search = r.query("search") == null ? "" : plain(r.query("search"));
-        String status = r.query("status");
         List<JsonElement> list = new ArrayList<>();
         for (JsonObject e : mine(str(user, "email"))) {
             String s = str(e, "status");
-            if (!"FINISHED".equals(s) && !"CANCELLED".equals(s)) continue;
-            if (status != null && !status.equals(str(e, "finalStatus")) && !status.equals(s)) continue;
-            if (!plain(str(item(mState, e), "name")).contains(search)) continue;
-            list.add(e);
+            if ("FINISHED".equals(s) || "CANCELLED".equals(s)) list.add(e);
         }
-        String order = r.query("order") == null ? "-conclusionDate" : r.query("order");
-        String key = order.replaceFirst("^[-+]", "");
-        Comparator<JsonElement> by = key.equals("name")
-                ? Comparator.comparing((JsonElement e) -> plain(str(item(mState, e.getAsJsonObject()), "name")))
-                : Comparator.comparingLong((JsonElement e) -> key.equals("conclusionDate")
-                ? e.getAsJsonObject().get("conclusionTimestamp").getAsLong() : id(e.getAsJsonObject()));
-        list.sort(order.startsWith("-") ? by.reversed() : by);
+        Comparator<JsonElement> by = Comparator.comparingLong(e -> e.getAsJsonObject().get("conclusionTimestamp").getAsLong());
+        list.sort(String.valueOf(r.query("order")).startsWith("-") ? by.reversed() : by);
         return page(r, list, "enrollments", 10, e -> enrollmentVO(mState, e.getAsJsonObject()));
     }
 
@@ -275,7 +261,7 @@ public class LmsPart implements StubServer.Part {
         JsonObject e = ownEnrollment(r);
         if (e == null) return notOwn(r);
         if ("PENDING".equals(str(e, "status")) || "CANCELLED".equals(str(e, "status"))) {
-            return Reply.error(400, "Esta inscrição não pode ser iniciada.");
+            return Reply.refused(400, "Esta inscrição não pode ser iniciada.");
         }
         if ("ENROLLED".equals(str(e, "status"))) e.addProperty("status", "STARTED");
         return Reply.json(obj("id", id(e), "status", str(e, "status")));
@@ -284,9 +270,9 @@ public class LmsPart implements StubServer.Part {
     private Reply finish(Request r) {
         JsonObject e = ownEnrollment(r);
         if (e == null) return notOwn(r);
-        if (!active(e)) return Reply.error(400, "Esta inscrição não está em andamento.");
+        if (!active(e)) return Reply.refused(400, "Esta inscrição não está em andamento.");
         List<String> missing = LmsState.finishRequirements(mState, e);
-        if (!missing.isEmpty()) return Reply.error(400, "Requisitos de conclusão pendentes: " + String.join(", ", missing) + ".");
+        if (!missing.isEmpty()) return Reply.refused(400, "Requisitos de conclusão pendentes: " + String.join(", ", missing) + ".");
         LmsState.finish(mState, e);
         return Reply.json(obj("id", id(e), "status", str(e, "status"), "finalStatus", str(e, "finalStatus")));
     }
@@ -324,26 +310,13 @@ public class LmsPart implements StubServer.Part {
         return n.has("creationDate") ? n.get("creationDate").getAsLong() : now - n.get("minutesAgo").getAsLong() * 60_000;
     }
 
-    private Reply markRead(Request r) {
-        JsonObject user = r.user();
-        if (user == null) return unauthorized();
-        JsonElement body = r.json();
-        if (body.isJsonArray()) {
-            for (JsonElement id : body.getAsJsonArray()) {
-                JsonObject n = LmsState.byId(mState.array("notifications"), id.getAsLong());
-                if (n != null && str(user, "email").equalsIgnoreCase(str(n, "user"))) n.addProperty("read", true);
-            }
-        }
-        return Reply.json(obj("read", body));
-    }
-
     // Files
     // ------------------------------------------------------------
 
     /** The stored picture of the id (the "thumbnails" map names its file under stubs/server/files). */
     private Reply thumbnail(Request r) throws Exception {
         String file = str(mState.object("thumbnails"), r.var("uuid"));
-        if (file == null) return Reply.error(404, "Imagem não encontrada.");
+        if (file == null) return Reply.refused(404, "Imagem não encontrada.");
         Path path = filesDir().resolve(file);
         return Reply.bytes(file.endsWith(".jpg") ? "image/jpeg" : "image/png", Files.readAllBytes(path));
     }
@@ -353,8 +326,8 @@ public class LmsPart implements StubServer.Part {
         JsonObject user = r.user();
         if (user == null) return unauthorized();
         JsonObject e = LmsState.enrollment(mState, longVar(r));
-        if (!LmsState.owns(e, user)) return Reply.error(404, "Inscrição não encontrada.");
-        if (!LmsState.bool(e, "hasCertificate")) return Reply.error(400, "Esta inscrição não dá direito a certificado.");
+        if (!LmsState.owns(e, user)) return Reply.refused(404, "Inscrição não encontrada.");
+        if (!LmsState.bool(e, "hasCertificate")) return Reply.refused(400, "Esta inscrição não dá direito a certificado.");
         JsonObject item = item(mState, e);
         List<String> lines = new ArrayList<>();
         lines.add("Certificamos que " + str(user, "fullName"));
@@ -409,7 +382,7 @@ public class LmsPart implements StubServer.Part {
     }
 
     private Reply notOwn(Request r) {
-        return r.user() == null ? unauthorized() : Reply.error(404, "Inscrição não encontrada.");
+        return r.user() == null ? unauthorized() : Reply.refused(404, "Inscrição não encontrada.");
     }
 
     /** One page ("page" 1-based, "pageSize") of the list under key, each made by each, with hasNext. */

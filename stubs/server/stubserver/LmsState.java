@@ -83,12 +83,6 @@ public final class LmsState {
         afterChange(s, e);
     }
 
-    /** NextContentVO JSON {id, parentId, enrollmentId, type}: the first thing not done, or null. */
-    public static JsonObject nextContent(State s, long enrollmentId) {
-        JsonObject e = enrollment(s, enrollmentId);
-        return e == null ? null : next(s, e);
-    }
-
     private static void afterChange(State s, JsonObject e) {
         if ("ENROLLED".equals(str(e, "status"))) e.addProperty("status", "STARTED");
         // A training inside a track ends by itself once it can, so the track moves on.
@@ -217,6 +211,7 @@ public final class LmsState {
         return total == 0 ? 0 : Math.round(done * 100f / total);
     }
 
+    /** NextContentVO JSON {id, parentId, enrollmentId, type}: the first thing not done, or null. */
     static JsonObject next(State s, JsonObject e) {
         if (!active(e)) return null;
         JsonObject item = item(s, e);

@@ -1,11 +1,9 @@
 /*
- * Server stand-in (see StubServer): a handler's answer — status, content type, body, extra headers.
+ * Server stand-in (see StubServer): a handler's answer — status, content type, body.
  */
 package stubserver;
 
 import java.nio.charset.StandardCharsets;
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 import com.google.gson.JsonObject;
 
@@ -14,7 +12,6 @@ public class Reply {
     final int status;
     final String contentType;
     final byte[] body;
-    final Map<String, String> headers = new LinkedHashMap<>();
 
     public Reply(int status, String contentType, byte[] body) {
         this.status = status;
@@ -36,11 +33,6 @@ public class Reply {
         return new Reply(200, contentType, body);
     }
 
-    /** 204, no body. */
-    public static Reply empty() {
-        return new Reply(204, "text/plain", new byte[0]);
-    }
-
     /**
      * An error the SDK maps to a message: {code, message, detailedMessage} (RestClientImpl
      * .createWelreliaErrorFromResponse), the code being the HTTP status, which selects the
@@ -54,8 +46,19 @@ public class Reply {
         return json(status, body);
     }
 
-    public Reply header(String name, String value) {
-        headers.put(name, value);
-        return this;
+    /**
+     * A refusal of the LMS API, in its content/message envelope: the SDK raises it as a BUSINESS
+     * error whose detailed message is the detail the screens show
+     * (RestClientImpl.createWelreliaErrorFromResponse). 401 stays a sign-in error.
+     */
+    public static Reply refused(int status, String detail) {
+        if (status == 401) return error(status, detail);
+        JsonObject message = new JsonObject();
+        message.addProperty("message", "Operação não concluída.");
+        message.addProperty("detail", detail);
+        JsonObject body = new JsonObject();
+        body.add("content", new JsonObject());
+        body.add("message", message);
+        return json(status, body);
     }
 }

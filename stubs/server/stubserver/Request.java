@@ -58,11 +58,6 @@ public class Request {
         return values == null ? null : values.get(0);
     }
 
-    public List<String> queryAll(String name) {
-        List<String> values = mQuery.get(name);
-        return values == null ? new ArrayList<String>() : values;
-    }
-
     /** First value of a form-urlencoded body parameter, or null. */
     public String form(String name) {
         if (mForm == null) {

@@ -37,6 +37,7 @@ public class SignInPart implements StubServer.Part {
         routes.add("GET", "/admin/api/v1/users", this::currentUser);
         routes.add("GET", "/portal/api/servlet/version", this::version);
         routes.add("GET", "/authentication/api/v1/login/mobile", this::loginMobile);
+        routes.add("POST", "/authentication/api/v1/logout", r -> Reply.json("\"ok\""));
         routes.add("GET", "/ui/forgotPassword", this::forgotPasswordPage);
     }
 
@@ -116,21 +117,15 @@ public class SignInPart implements StubServer.Part {
     // LMS server login calls
     // ------------------------------------------------------------
 
-    /** By login + password (manual login) or by an identity access token; answers an OAuth1 pair and a JWT. */
+    /**
+     * By login + password (manual login); answers an OAuth1 pair and a JWT. (The app sends an identity
+     * access token instead only when the asset's enableAccounts is false.)
+     */
     private Reply oauthTokens(Request r) {
         if (!consumerKnown(r.form("consumerKey"))) return Reply.error(401, "Aplicativo não autorizado.");
-        JsonObject user;
-        JsonObject company;
-        if (r.form("login") != null) {
-            user = checkPassword(r.form("login"), r.form("password"));
-            if (user == null) return Reply.error(401, "Usuário ou senha inválidos.");
-            company = companyServedAt(user, r.origin());
-        } else {
-            JsonObject grant = mState.grant(r.form("idmAccessToken"));
-            if (grant == null || !"identity".equals(str(grant, "kind"))) return Reply.error(401, "Token de identidade inválido.");
-            user = mState.userByEmail(str(grant, "email"));
-            company = mState.company(r.form("idpCompanyID") != null ? r.form("idpCompanyID") : str(grant, "companyId"));
-        }
+        JsonObject user = checkPassword(r.form("login"), r.form("password"));
+        if (user == null) return Reply.error(401, "Usuário ou senha inválidos.");
+        JsonObject company = companyServedAt(user, r.origin());
         JsonObject grant = grant("oauth", user, company);
         String secret = mState.newToken("os-", obj("kind", "secret"));
         grant.addProperty("secret", secret);

@@ -63,11 +63,6 @@ public class State {
         return mData;
     }
 
-    /** One area of the data file (live), or null. */
-    public JsonElement area(String key) {
-        return mData.get(key);
-    }
-
     public JsonArray array(String key) {
         JsonElement e = mData.get(key);
         return e == null || !e.isJsonArray() ? new JsonArray() : e.getAsJsonArray();

@@ -6,7 +6,7 @@
  *
  * Extending it: write a class implementing StubServer.Part in this package (one file per area),
  * register its handlers in register() with routes.add(method, "/path/{var}", handler), keep its data
- * under its own top-level key of the data file (read with state.area("key")), and add one instance
+ * under its own top-level key of the data file (read with state.array("key") or state.object("key")), and add one instance
  * to PARTS below.
  */
 package stubserver;
@@ -150,9 +150,6 @@ public class StubServer {
             reply = Reply.error(500, String.valueOf(e.getMessage()));
         }
         try {
-            for (Map.Entry<String, String> header : reply.headers.entrySet()) {
-                exchange.getResponseHeaders().add(header.getKey(), header.getValue());
-            }
             exchange.getResponseHeaders().set("Content-Type", reply.contentType);
             boolean noBody = reply.body.length == 0 || "HEAD".equals(exchange.getRequestMethod());
             exchange.sendResponseHeaders(reply.status, noBody ? -1 : reply.body.length);

@@ -86,7 +86,7 @@ public class LearningRulesTest {
         EnrollmentActivity track = track(new Intent());
         row(rows(decor(track), 4), "Boas-vindas").findViewById(R.id.contentContainer).performClick();
         closeMessage(track);
-        assertEquals(2003, LmsState.enrollment(state, 2102).get("parentEnrollmentId").getAsLong());
+        assertEquals(16, LmsState.enrollment(state, 2102).get("learnItemId").getAsLong());
         assertTrue(track.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(track).getResultCode());
     }

@@ -2,7 +2,6 @@ package com.welrelia.lms.learning;
 
 import static com.welrelia.lms.testing.SignIn.idleUntil;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -54,8 +53,7 @@ final class Screens {
 
     /** Opens the screen the app starts next (SignIn.next, kept to be closed). */
     static <T extends Activity> T next(Activity from, Class<T> expected) {
-        idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
+        Intent intent = SignIn.started(from);
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return open(expected, intent);
     }

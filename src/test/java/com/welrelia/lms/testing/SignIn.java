@@ -10,10 +10,14 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import sdk.fluig.com.bll.core.R;
@@ -27,7 +31,7 @@ import stubserver.StubServer;
 /**
  * Shared test helper. In @Before: {@code SignIn.server()} (the server stand-in, reset; no SDK session).
  * {@code SignIn.as(SignIn.ANA, SignIn.PASSWORD)} signs in through the e-mail and password screens (SAAS
- * session at http://lms.welrelia.test:8780); {@code next()}, {@code type()}, {@code idleUntil()} drive other screens.
+ * session at http://lms.welrelia.test:8780); {@code next()}, {@code started()}, {@code type()}, {@code idleUntil()} drive other screens.
  */
 public final class SignIn {
 
@@ -43,7 +47,8 @@ public final class SignIn {
     /**
      * The stand-in, reset; and the SDK without a session. The SDK keeps its database in statics,
      * which outlive one test's Application: a session of an earlier test is signed out and the
-     * configuration booted again from the asset.
+     * configuration booted again from the asset. FileProvider, too, keeps the roots it resolved
+     * in a static cache, which would point at an earlier test's files directory: it is emptied.
      */
     public static StubServer server() {
         try {
@@ -54,6 +59,7 @@ public final class SignIn {
                 DataConfiguration.logout(app);
                 ConfigurationUtils.initConfiguration(app, null);
             }
+            ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
             return server;
         } catch (IOException e) {
             throw new IllegalStateException(e);
@@ -65,13 +71,20 @@ public final class SignIn {
         Application app = RuntimeEnvironment.getApplication();
         new LoginFlow(app).start();
         EmailRequestActivity emailStep = open(shadowOf(app).getNextStartedActivity(), EmailRequestActivity.class);
-        type(emailStep, R.id.emailRequest_editText, email);
-        emailStep.findViewById(R.id.emailRequest_btnNext).performClick();
-
-        PasswordRequestActivity passwordStep = next(emailStep, PasswordRequestActivity.class);
-        type(passwordStep, R.id.passwordRequest_editText, password);
-        passwordStep.findViewById(R.id.passwordRequest_btnAccess).performClick();
+        submitPassword(emailStep(emailStep, email), password);
         idleUntil(DataConfiguration::isAuthenticated);
+    }
+
+    /** Types the e-mail and taps Next: the password screen it opens. */
+    public static PasswordRequestActivity emailStep(EmailRequestActivity activity, String email) {
+        type(activity, R.id.emailRequest_editText, email);
+        activity.findViewById(R.id.emailRequest_btnNext).performClick();
+        return next(activity, PasswordRequestActivity.class);
+    }
+
+    public static void submitPassword(PasswordRequestActivity activity, String password) {
+        type(activity, R.id.passwordRequest_editText, password);
+        activity.findViewById(R.id.passwordRequest_btnAccess).performClick();
     }
 
     /** Creates and shows the activity the intent names, checking it is the expected one. */
@@ -83,8 +96,13 @@ public final class SignIn {
 
     /** Waits for the screen that activity starts next and opens it. */
     public static <T extends Activity> T next(Activity from, Class<T> expected) {
+        return open(started(from), expected);
+    }
+
+    /** The intent of the screen that activity starts next, once it is started. */
+    public static Intent started(Activity from) {
         idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
-        return open(shadowOf(from).getNextStartedActivity(), expected);
+        return shadowOf(from).getNextStartedActivity();
     }
 
     public static void type(Activity activity, int fieldId, String text) {

@@ -157,7 +157,7 @@ public class ConfigurationUtils {
         mAuth.setSignable(signable);
         //set do tipo de sessão à autenticação da configuração
         mAuth.setTypeSession(typeSession);
-        mAuth.setProtocol(protocol != null ? AuthenticationType.valueOf(protocol) : null);
+        mAuth.setProtocol(AuthenticationType.valueOf(protocol));
         mAuth.setIdentityUrl(urlIdentity);
         mAuth.setRefreshToken(refreshToken);
         //add a autenticação à configuração

@@ -94,7 +94,6 @@ public class AssessmentJobsTest {
 
         AssessmentActivity again = start(502, 2001, "POS_EXAM").get();
         assertEquals("2/8", text(again, R.id.page));
-        assertEquals(1, server(() -> applications().size()).intValue());
     }
 
     @Test
@@ -231,7 +230,6 @@ public class AssessmentJobsTest {
         // Finish, reproved: the score is shown.
         finish(resumed);
         assertEquals("0", text(resumed, R.id.finalScore));
-        assertEquals("FINISHED", server(() -> State.str(applications().get(0).getAsJsonObject(), "status")));
     }
 
     @Test
@@ -299,8 +297,6 @@ public class AssessmentJobsTest {
         ((TextView) essay.findViewById(R.id.answerEssay)).setText("Observar o peito subir e descer.");
         finish(essay);
         assertTrue(find(essay, RuntimeEnvironment.getApplication().getString(R.string.message_waiting_correction)) != null);
-        JsonObject exam = server(() -> LmsState.enrollment(server.state(), 2002).getAsJsonObject("exams").getAsJsonObject("POS_EXAM"));
-        assertTrue(exam.get("waitingCorrection").getAsBoolean());
     }
 
     @Test

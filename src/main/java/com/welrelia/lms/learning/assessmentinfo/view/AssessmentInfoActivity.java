@@ -27,7 +27,6 @@ public class AssessmentInfoActivity extends AppCompatActivity {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
-            actionBar.setTitle(R.string.assessment_title);
         }
 
         // The assessment may have been taken from here, so the calling screen always reloads its

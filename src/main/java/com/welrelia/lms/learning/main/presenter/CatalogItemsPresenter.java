@@ -47,8 +47,7 @@ public class CatalogItemsPresenter implements CatalogItemsContract.Presenter {
             }
         }
 
-        // A missing hasNext means no further page.
-        view.showCatalogItems(catalogItems, Boolean.TRUE.equals(paginatedCatalogItems.getHasNext()));
+        view.showCatalogItems(catalogItems, paginatedCatalogItems.getHasNext());
     }
 
     @Override

@@ -73,9 +73,7 @@ public class MainActivity extends AppCompatActivity {
      */
     private void saveUserName() {
         User user = BllConfiguration.getLoggedUser();
-        if (user != null) {
-            PreferenceManager.getDefaultSharedPreferences(this).edit().putString("userName", user.getName()).apply();
-        }
+        PreferenceManager.getDefaultSharedPreferences(this).edit().putString("userName", user.getName()).apply();
     }
 
     private void showTab(int itemId) {
@@ -107,7 +105,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        if (tabsFragment != null && tabsFragment.isVisible() && tabsFragment.mSectionsPagerAdapter != null) {
+        if (tabsFragment != null) {
             tabsFragment.mSectionsPagerAdapter.reloadAllTabs();
         }
     }

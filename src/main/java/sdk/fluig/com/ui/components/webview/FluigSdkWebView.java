@@ -9,15 +9,7 @@ import android.webkit.WebView;
  */
 public class FluigSdkWebView extends WebView {
 
-    public FluigSdkWebView(Context context) {
-        super(context);
-    }
-
     public FluigSdkWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public FluigSdkWebView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

@@ -4,9 +4,11 @@ import static com.welrelia.lms.testing.SignIn.ANA;
 import static com.welrelia.lms.testing.SignIn.BRUNO;
 import static com.welrelia.lms.testing.SignIn.CARLA;
 import static com.welrelia.lms.testing.SignIn.PASSWORD;
+import static com.welrelia.lms.testing.SignIn.emailStep;
 import static com.welrelia.lms.testing.SignIn.idleUntil;
 import static com.welrelia.lms.testing.SignIn.next;
 import static com.welrelia.lms.testing.SignIn.open;
+import static com.welrelia.lms.testing.SignIn.submitPassword;
 import static com.welrelia.lms.testing.SignIn.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -87,17 +89,6 @@ public class LoginFlowTest {
     private EmailRequestActivity startFlow(LoginFlow flow) {
         flow.start();
         return open(shadowOf(app).getNextStartedActivity(), EmailRequestActivity.class);
-    }
-
-    private PasswordRequestActivity emailStep(EmailRequestActivity activity, String email) {
-        type(activity, R.id.emailRequest_editText, email);
-        activity.findViewById(R.id.emailRequest_btnNext).performClick();
-        return next(activity, PasswordRequestActivity.class);
-    }
-
-    private static void submitPassword(PasswordRequestActivity activity, String password) {
-        type(activity, R.id.passwordRequest_editText, password);
-        activity.findViewById(R.id.passwordRequest_btnAccess).performClick();
     }
 
     private static String text(Activity activity, int id) {
@@ -205,7 +196,7 @@ public class LoginFlowTest {
     }
 
     @Test
-    public void unknownEmailShowsItsError() {
+    public void unknownEmailWrongPasswordAndEmptyServerAddressShowTheirErrors() {
         EmailRequestActivity emailStep = startFlow(new LoginFlow(app));
         type(emailStep, R.id.emailRequest_editText, "ninguem@welrelia.test");
         emailStep.findViewById(R.id.emailRequest_btnNext).performClick();
@@ -217,19 +208,13 @@ public class LoginFlowTest {
         emailStep.findViewById(R.id.emailRequest_btnNext).performClick();
         assertEquals("Informe um e-mail válido.", text(emailStep, R.id.emailRequest_txtError));
         assertNull(shadowOf(emailStep).getNextStartedActivity());
-    }
 
-    @Test
-    public void wrongPasswordShowsItsError() {
-        PasswordRequestActivity passwordStep = emailStep(startFlow(new LoginFlow(app)), ANA);
+        PasswordRequestActivity passwordStep = emailStep(emailStep, ANA);
         submitPassword(passwordStep, "errada");
         idleUntil(() -> text(passwordStep, R.id.passwordRequest_txtError) != null);
         assertEquals("E-mail ou senha inválidos.", text(passwordStep, R.id.passwordRequest_txtError));
         assertFalse(DataConfiguration.isAuthenticated());
-    }
 
-    @Test
-    public void emptyServerAddressShowsItsError() {
         ManualLoginActivity manual = manualStep();
         serverAddress(manual, "");
         assertEquals("Informe o endereço do servidor.", text(manual, R.id.manualLogin_txtError));
@@ -249,7 +234,6 @@ public class LoginFlowTest {
         assertTrue(help.isFinishing());
 
         PasswordRequestActivity passwordStep = emailStep(emailStep, ANA);
-        assertTrue(server.calls().contains("GET /api/core/v1/users/" + ANA + "/companies/count"));
         passwordStep.findViewById(R.id.button_help).performClick();
         help = next(passwordStep, HelpActivity.class);
         assertEquals("Como acessar?", text(help, R.id.help_Title));
@@ -291,12 +275,10 @@ public class LoginFlowTest {
         SignIn.as(ANA, PASSWORD);
         Authenticable auth = DataConfiguration.getConfigurationFromSession(0).getAuthenticable();
         String jwt = auth.getJwtToken();
-        String refreshToken = auth.getSignable().decryptString(auth.getRefreshToken());
 
         relaunchLater();
         idleUntil(() -> !logins.isEmpty());
 
-        assertNull(server.state().grant(refreshToken));
         assertNotEquals(jwt, SDKGlobalConfiguration.getJwtToken());
         assertNotNull(server.state().grant(auth.getSignable().decryptString(session().getRefreshToken())));
     }

@@ -6,7 +6,6 @@ import com.welrelia.lms.learning.content.contract.ContentContract;
 import com.welrelia.lms.learning.content.model.ContentRepository;
 import com.welrelia.lms.learning.content.presenter.ContentPresenter;
 import com.welrelia.lms.utils.GuiUtils;
-import com.welrelia.lms.utils.MessageManager;
 import com.google.gson.Gson;
 
 import sdk.welrelia.com.apireturns.pojos.lms.ItemContentVO;
@@ -66,7 +65,7 @@ public abstract class ContentBaseFragment extends Fragment implements ContentCon
     @Override
     public void showErrorMessage(WelreliaException error) {
         if (getContext() != null)
-            GuiUtils.showToast(getContext(), new MessageManager().getErrorMessage(error));
+            GuiUtils.showToast(getContext(), error.getDetailedMessage());
     }
 
 }

@@ -31,12 +31,6 @@ public class VideoContentFragment extends ContentBaseFragment implements MediaPl
     private ProgressBar videoProgressBar;
     private MediaController mediaController;
 
-    /**
-     * Playback position kept when the screen is left, so the video goes on from there when the
-     * content is loaded again on resume.
-     */
-    private int playbackPosition = 0;
-
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -88,9 +82,6 @@ public class VideoContentFragment extends ContentBaseFragment implements MediaPl
     @Override
     public void onPause() {
         super.onPause();
-        if (videoView.isPlaying()) {
-            playbackPosition = videoView.getCurrentPosition();
-        }
         videoView.pause();
     }
 
@@ -133,7 +124,6 @@ public class VideoContentFragment extends ContentBaseFragment implements MediaPl
     @Override
     public void onPrepared(MediaPlayer mp) {
         videoProgressBar.setVisibility(View.GONE);
-        videoView.seekTo(playbackPosition);
         videoView.start();
     }
 }

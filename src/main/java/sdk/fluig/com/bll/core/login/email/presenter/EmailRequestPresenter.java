@@ -53,7 +53,7 @@ public class EmailRequestPresenter implements EmailRequestContract.Presenter {
             @Override
             public void onDataNotAvailable(WelreliaException exception) {
                 mView.setLoadingIndicator(false);
-                if (exception != null && exception.getWelreliaErrorType() == WelreliaException.WelreliaErrorType.TIMEOUT) {
+                if (exception.getWelreliaErrorType() == WelreliaException.WelreliaErrorType.TIMEOUT) {
                     mView.showErrorMessage(exception.getStringResource());
                 } else {
                     mView.showErrorMessage(R.string.login_email_request_error);

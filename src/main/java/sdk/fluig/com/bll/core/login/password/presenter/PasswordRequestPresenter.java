@@ -44,11 +44,6 @@ public class PasswordRequestPresenter implements PasswordRequestContract.Present
 
     @Override
     public void start() {
-        if (mPassword == null || mPassword.isEmpty()) {
-            mView.showErrorMessage(R.string.login_password_missing);
-            return;
-        }
-
         mView.setLoadingIndicator(true);
         mRepository.getApplicationsUrl(mEmail, mPassword, new LoginDataSource.ApplicationsUrlCallback() {
             @Override
@@ -65,7 +60,7 @@ public class PasswordRequestPresenter implements PasswordRequestContract.Present
 
             @Override
             public void onDataNotAvailable(WelreliaException exception) {
-                if (exception != null && exception.getWelreliaErrorType() == WelreliaException.WelreliaErrorType.TIMEOUT) {
+                if (exception.getWelreliaErrorType() == WelreliaException.WelreliaErrorType.TIMEOUT) {
                     showError(exception.getStringResource());
                 } else {
                     showError(R.string.login_password_error);
@@ -95,7 +90,7 @@ public class PasswordRequestPresenter implements PasswordRequestContract.Present
 
             @Override
             public void onError(WelreliaException e) {
-                if (e != null && e.getWelreliaErrorType() == WelreliaException.WelreliaErrorType.MFA_REQUIRED
+                if (e.getWelreliaErrorType() == WelreliaException.WelreliaErrorType.MFA_REQUIRED
                         && e.getMfaToken() != null && !e.getMfaToken().isEmpty()) {
                     mView.setLoadingIndicator(false);
                     mView.showMfaUi(company, e.getMfaToken());

@@ -117,7 +117,6 @@ public class PasswordRequestActivity extends BaseLoginActivity implements Passwo
     @Override
     public void setLoadingIndicator(boolean active) {
         mSpinner.setVisibility(active ? View.VISIBLE : View.GONE);
-        mAccessButton.setEnabled(!active);
         if (active) {
             mErrorText.setVisibility(View.GONE);
         }
