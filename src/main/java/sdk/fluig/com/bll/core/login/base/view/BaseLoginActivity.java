@@ -2,6 +2,10 @@ package sdk.fluig.com.bll.core.login.base.view;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 
 import androidx.annotation.IdRes;
@@ -15,6 +19,7 @@ import sdk.welrelia.com.apireturns.pojos.core.CompanyInformationReturn;
 import sdk.fluig.com.bll.core.R;
 import sdk.fluig.com.bll.core.base.view.activity.BllCoreActivity;
 import sdk.fluig.com.bll.core.login.LoginFlow;
+import sdk.fluig.com.bll.core.login.help.view.HelpActivity;
 import sdk.fluig.com.ui.components.mediaview.WelreliaSdkMediaView;
 
 /**
@@ -131,5 +136,40 @@ public class BaseLoginActivity extends BllCoreActivity {
         int drawableId = getDrawableId("login_logo");
         ImageView logo = findViewById(logoId);
         logo.setImageResource(drawableId != 0 ? drawableId : R.drawable.login_default_logo);
+    }
+
+    /**
+     * The help button opens HelpActivity, told which screen called it.
+     */
+    protected void setupHelpButton() {
+        findViewById(R.id.button_help).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(BaseLoginActivity.this, HelpActivity.class);
+                intent.putExtra(HelpActivity.HELP_ACTIVITY_CALLED_FROM, BaseLoginActivity.this.getClass().toString());
+                startActivity(intent);
+            }
+        });
+    }
+
+    /**
+     * The button is enabled exactly while the field has text.
+     */
+    protected void enableWhileFilled(EditText field, final View button) {
+        button.setEnabled(false);
+        field.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                button.setEnabled(s.length() > 0);
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
     }
 }

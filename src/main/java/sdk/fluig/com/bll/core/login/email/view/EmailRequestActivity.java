@@ -3,8 +3,6 @@ package sdk.fluig.com.bll.core.login.email.view;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -18,7 +16,6 @@ import sdk.fluig.com.bll.core.R;
 import sdk.fluig.com.bll.core.login.base.view.BaseLoginActivity;
 import sdk.fluig.com.bll.core.login.email.contract.EmailRequestContract;
 import sdk.fluig.com.bll.core.login.email.presenter.EmailRequestPresenter;
-import sdk.fluig.com.bll.core.login.help.view.HelpActivity;
 import sdk.fluig.com.bll.core.login.manual.view.ManualLoginActivity;
 import sdk.fluig.com.bll.core.login.password.view.PasswordRequestActivity;
 import sdk.fluig.com.core.utils.CoreConstants;
@@ -59,26 +56,11 @@ public class EmailRequestActivity extends BaseLoginActivity implements EmailRequ
 
     private void setupEditText() {
         mEditText = findViewById(R.id.emailRequest_editText);
-        mEditText.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Next is enabled exactly while the field has text.
-                mNextButton.setEnabled(s.length() > 0);
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-            }
-        });
+        enableWhileFilled(mEditText, mNextButton);
     }
 
     private void setupButtons() {
         mNextButton = findViewById(R.id.emailRequest_btnNext);
-        mNextButton.setEnabled(false);
         mNextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -87,14 +69,7 @@ public class EmailRequestActivity extends BaseLoginActivity implements EmailRequ
             }
         });
 
-        findViewById(R.id.button_help).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent intent = new Intent(EmailRequestActivity.this, HelpActivity.class);
-                intent.putExtra(HelpActivity.HELP_ACTIVITY_CALLED_FROM, EmailRequestActivity.class.toString());
-                startActivity(intent);
-            }
-        });
+        setupHelpButton();
 
         Button advancedButton = findViewById(R.id.emailRequest_btnAdvanced);
         advancedButton.setVisibility(CoreConstants.SHOW_ADVANCED_ACCESS ? View.VISIBLE : View.GONE);

@@ -3,8 +3,6 @@ package sdk.fluig.com.bll.core.login.password.view;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -21,7 +19,6 @@ import sdk.fluig.com.bll.core.R;
 import sdk.fluig.com.bll.core.login.account.view.AccountSelectActivity;
 import sdk.fluig.com.bll.core.login.base.view.BaseLoginActivity;
 import sdk.fluig.com.bll.core.login.forgot.view.ForgotPasswordWebViewActivity;
-import sdk.fluig.com.bll.core.login.help.view.HelpActivity;
 import sdk.fluig.com.bll.core.login.mfa.view.MfaRequestActivity;
 import sdk.fluig.com.bll.core.login.password.contract.PasswordRequestContract;
 import sdk.fluig.com.bll.core.login.password.presenter.PasswordRequestPresenter;
@@ -63,25 +60,11 @@ public class PasswordRequestActivity extends BaseLoginActivity implements Passwo
 
     private void setupEditText() {
         mEditText = findViewById(R.id.passwordRequest_editText);
-        mEditText.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-                mAccessButton.setEnabled(s.length() > 0);
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-            }
-        });
+        enableWhileFilled(mEditText, mAccessButton);
     }
 
     private void setupButtons() {
         mAccessButton = findViewById(R.id.passwordRequest_btnAccess);
-        mAccessButton.setEnabled(false);
         mAccessButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -99,14 +82,7 @@ public class PasswordRequestActivity extends BaseLoginActivity implements Passwo
             }
         });
 
-        findViewById(R.id.button_help).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent intent = new Intent(PasswordRequestActivity.this, HelpActivity.class);
-                intent.putExtra(HelpActivity.HELP_ACTIVITY_CALLED_FROM, PasswordRequestActivity.class.toString());
-                startActivity(intent);
-            }
-        });
+        setupHelpButton();
     }
 
     @Override
