@@ -4,7 +4,6 @@
  * progress, the next thing to do, exam availability, finish requirements and the finish itself — and
  * the replies built from them (EnrollmentVO, CatalogItemVO). LmsPart serves them; the content and
  * assessment parts call the public static methods (inside a handler, so under the State lock).
- * Record shapes: /work/tools/data-plan.md (catalog item, enrolment record, exam entry).
  */
 package stubserver;
 

@@ -67,11 +67,6 @@ public class MaterialSearchView extends FrameLayout {
         if (listener != null) listener.onSearchViewShown();
     }
 
-    public void closeSearch() {
-        setVisibility(GONE);
-        if (listener != null) listener.onSearchViewClosed();
-    }
-
     /** The menu item opens the search box. */
     public void setMenuItem(MenuItem menuItem) {
         menuItem.setOnMenuItemClickListener(item -> {

@@ -40,10 +40,6 @@ public class PhotoView extends ImageView {
         });
     }
 
-    public float getScale() {
-        return scale;
-    }
-
     private void zoomTo(float newScale, float focusX, float focusY) {
         newScale = Math.max(1f, Math.min(4f, newScale));
         if (newScale == 1f) {

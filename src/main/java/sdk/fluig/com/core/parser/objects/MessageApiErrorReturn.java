@@ -39,23 +39,11 @@ public class MessageApiErrorReturn {
         return helpUrl;
     }
 
-    public void setHelpUrl(String helpUrl) {
-        this.helpUrl = helpUrl;
-    }
-
     public String getDetailedMessage() {
         return detailedMessage;
     }
 
-    public void setDetailedMessage(String detailedMessage) {
-        this.detailedMessage = detailedMessage;
-    }
-
     public String getMfaToken() {
         return mfaToken;
-    }
-
-    public void setMfaToken(String mfaToken) {
-        this.mfaToken = mfaToken;
     }
 }

@@ -23,8 +23,4 @@ public class MessageErrorReturn {
     public String getDetail() {
         return detail;
     }
-
-    public void setDetail(String detail) {
-        this.detail = detail;
-    }
 }

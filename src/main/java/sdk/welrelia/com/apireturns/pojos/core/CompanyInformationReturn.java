@@ -25,39 +25,19 @@ public class CompanyInformationReturn implements Serializable {
         return companyId;
     }
 
-    public void setCompanyId(String companyId) {
-        this.companyId = companyId;
-    }
-
     public String getCompanyName() {
         return companyName;
-    }
-
-    public void setCompanyName(String companyName) {
-        this.companyName = companyName;
     }
 
     public String getCompanyDomain() {
         return companyDomain;
     }
 
-    public void setCompanyDomain(String companyDomain) {
-        this.companyDomain = companyDomain;
-    }
-
     public String getApplicationName() {
         return applicationName;
     }
 
-    public void setApplicationName(String applicationName) {
-        this.applicationName = applicationName;
-    }
-
     public String getApplicationUrl() {
         return applicationUrl;
-    }
-
-    public void setApplicationUrl(String applicationUrl) {
-        this.applicationUrl = applicationUrl;
     }
 }

@@ -26,16 +26,8 @@ public class JwtInformation {
         return exp;
     }
 
-    public void setExp(Long exp) {
-        this.exp = exp;
-    }
-
     public Long getIat() {
         return iat;
-    }
-
-    public void setIat(Long iat) {
-        this.iat = iat;
     }
 
     public String getEmail() {
@@ -58,16 +50,8 @@ public class JwtInformation {
         return userIdpId;
     }
 
-    public void setUserIdpId(String userIdpId) {
-        this.userIdpId = userIdpId;
-    }
-
     public String getTenantIdpId() {
         return tenantIdpId;
-    }
-
-    public void setTenantIdpId(String tenantIdpId) {
-        this.tenantIdpId = tenantIdpId;
     }
 
     public String getTenantCode() {

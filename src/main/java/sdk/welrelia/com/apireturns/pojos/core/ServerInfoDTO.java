@@ -13,8 +13,4 @@ public class ServerInfoDTO {
     public String getServerURL() {
         return serverURL;
     }
-
-    public void setServerURL(String serverURL) {
-        this.serverURL = serverURL;
-    }
 }

@@ -19,10 +19,6 @@ public class TokenIdentityReturn {
         return jwt;
     }
 
-    public void setJwt(String jwt) {
-        this.jwt = jwt;
-    }
-
     public String getRefreshToken() {
         return refreshToken;
     }

@@ -33,8 +33,4 @@ public class TokenReturn {
     public String getAccessTokenSecret() {
         return accessTokenSecret;
     }
-
-    public void setAccessTokenSecret(String accessTokenSecret) {
-        this.accessTokenSecret = accessTokenSecret;
-    }
 }

@@ -103,8 +103,4 @@ public class UserReturn {
     public ServerInfoDTO getServerInfoDTO() {
         return serverInfoDTO;
     }
-
-    public void setServerInfoDTO(ServerInfoDTO serverInfoDTO) {
-        this.serverInfoDTO = serverInfoDTO;
-    }
 }

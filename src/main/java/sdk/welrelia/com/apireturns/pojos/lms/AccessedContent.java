@@ -13,8 +13,4 @@ public class AccessedContent {
     public String getUrl() {
         return url;
     }
-
-    public void setUrl(String url) {
-        this.url = url;
-    }
 }

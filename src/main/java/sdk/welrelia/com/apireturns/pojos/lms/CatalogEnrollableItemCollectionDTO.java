@@ -27,8 +27,4 @@ public class CatalogEnrollableItemCollectionDTO {
     public Boolean getHasNext() {
         return hasNext;
     }
-
-    public void setHasNext(Boolean hasNext) {
-        this.hasNext = hasNext;
-    }
 }

@@ -20,15 +20,7 @@ public class EnrollmentCollectionDTO {
         return enrollments;
     }
 
-    public void setEnrollments(List<EnrollmentVO> enrollments) {
-        this.enrollments = enrollments;
-    }
-
     public Boolean getHasNext() {
         return hasNext;
-    }
-
-    public void setHasNext(Boolean hasNext) {
-        this.hasNext = hasNext;
     }
 }

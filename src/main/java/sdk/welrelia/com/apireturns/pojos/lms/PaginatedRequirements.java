@@ -20,15 +20,7 @@ public class PaginatedRequirements {
         return requirements;
     }
 
-    public void setRequirements(List<Requirement> requirements) {
-        this.requirements = requirements;
-    }
-
     public Boolean getHasNext() {
         return hasNext;
-    }
-
-    public void setHasNext(Boolean hasNext) {
-        this.hasNext = hasNext;
     }
 }

@@ -25,24 +25,12 @@ public class AssessmentAppLacunaQuestionDTO extends AssessmentAppQuestionDTO imp
         return lacunaAlternativeFromQuestion;
     }
 
-    public void setLacunaAlternativeFromQuestion(List<LacunaAlternativeDTO> lacunaAlternativeFromQuestion) {
-        this.lacunaAlternativeFromQuestion = lacunaAlternativeFromQuestion;
-    }
-
     public List<AssessmentAppLacunaAlternativeDTO> getLacunaAppAlternative() {
         return lacunaAppAlternative;
     }
 
-    public void setLacunaAppAlternative(List<AssessmentAppLacunaAlternativeDTO> lacunaAppAlternative) {
-        this.lacunaAppAlternative = lacunaAppAlternative;
-    }
-
     public boolean isDropDown() {
         return dropDown;
-    }
-
-    public void setDropDown(boolean dropDown) {
-        this.dropDown = dropDown;
     }
 
     @Override

@@ -29,10 +29,6 @@ public class AssessmentAppMultipleQuestionDTO extends AssessmentAppQuestionDTO i
         return alternativesFromQuestion;
     }
 
-    public void setAlternativesFromQuestion(List<AlternativeDTO> alternativesFromQuestion) {
-        this.alternativesFromQuestion = alternativesFromQuestion;
-    }
-
     public List<Long> getAlternatives() {
         return alternatives;
     }
@@ -45,24 +41,12 @@ public class AssessmentAppMultipleQuestionDTO extends AssessmentAppQuestionDTO i
         return minAlternatives;
     }
 
-    public void setMinAlternatives(Integer minAlternatives) {
-        this.minAlternatives = minAlternatives;
-    }
-
     public Integer getMaxAlternatives() {
         return maxAlternatives;
     }
 
-    public void setMaxAlternatives(Integer maxAlternatives) {
-        this.maxAlternatives = maxAlternatives;
-    }
-
     public Boolean getImageAlternatives() {
         return imageAlternatives;
-    }
-
-    public void setImageAlternatives(Boolean imageAlternatives) {
-        this.imageAlternatives = imageAlternatives;
     }
 
     @Override

@@ -26,10 +26,6 @@ public class AssessmentAppObjectiveQuestionDTO extends AssessmentAppQuestionDTO 
         return alternativesFromQuestion;
     }
 
-    public void setAlternativesFromQuestion(List<AlternativeDTO> alternativesFromQuestion) {
-        this.alternativesFromQuestion = alternativesFromQuestion;
-    }
-
     public Long getAlternative() {
         return alternative;
     }
@@ -42,16 +38,8 @@ public class AssessmentAppObjectiveQuestionDTO extends AssessmentAppQuestionDTO 
         return dropDown;
     }
 
-    public void setDropDown(Boolean dropDown) {
-        this.dropDown = dropDown;
-    }
-
     public Boolean getImageAlternatives() {
         return imageAlternatives;
-    }
-
-    public void setImageAlternatives(Boolean imageAlternatives) {
-        this.imageAlternatives = imageAlternatives;
     }
 
     @Override

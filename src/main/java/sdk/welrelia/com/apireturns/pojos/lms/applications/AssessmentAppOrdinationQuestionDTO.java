@@ -21,10 +21,6 @@ public class AssessmentAppOrdinationQuestionDTO extends AssessmentAppQuestionDTO
         return alternativesFromQuestion;
     }
 
-    public void setAlternativesFromQuestion(List<AlternativeDTO> alternativesFromQuestion) {
-        this.alternativesFromQuestion = alternativesFromQuestion;
-    }
-
     public List<Long> getAlternatives() {
         return alternatives;
     }

@@ -47,10 +47,6 @@ public class AssessmentAppQuestionDTO {
         return type;
     }
 
-    public void setType(String type) {
-        this.type = type;
-    }
-
     public String getTitle() {
         return title;
     }
@@ -71,10 +67,6 @@ public class AssessmentAppQuestionDTO {
         return order;
     }
 
-    public void setOrder(List<Integer> order) {
-        this.order = order;
-    }
-
     public Boolean getMarked() {
         return marked;
     }
@@ -93,10 +85,6 @@ public class AssessmentAppQuestionDTO {
 
     public String getImageStorageUUID() {
         return imageStorageUUID;
-    }
-
-    public void setImageStorageUUID(String imageStorageUUID) {
-        this.imageStorageUUID = imageStorageUUID;
     }
 
     /**

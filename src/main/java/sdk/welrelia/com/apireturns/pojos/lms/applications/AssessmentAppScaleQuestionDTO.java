@@ -27,16 +27,8 @@ public class AssessmentAppScaleQuestionDTO extends AssessmentAppQuestionDTO impl
         return initialValue;
     }
 
-    public void setInitialValue(Double initialValue) {
-        this.initialValue = initialValue;
-    }
-
     public Double getFinalValue() {
         return finalValue;
-    }
-
-    public void setFinalValue(Double finalValue) {
-        this.finalValue = finalValue;
     }
 
     public Double getScale() {
@@ -57,10 +49,6 @@ public class AssessmentAppScaleQuestionDTO extends AssessmentAppQuestionDTO impl
 
     public Boolean getValue() {
         return value;
-    }
-
-    public void setValue(Boolean value) {
-        this.value = value;
     }
 
     @Override

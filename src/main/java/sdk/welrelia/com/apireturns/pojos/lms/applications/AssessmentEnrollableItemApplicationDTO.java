@@ -49,40 +49,20 @@ public class AssessmentEnrollableItemApplicationDTO {
         return idEnrollment;
     }
 
-    public void setIdEnrollment(Long idEnrollment) {
-        this.idEnrollment = idEnrollment;
-    }
-
     public String getStatus() {
         return status;
-    }
-
-    public void setStatus(String status) {
-        this.status = status;
     }
 
     public Boolean getApproved() {
         return approved;
     }
 
-    public void setApproved(Boolean approved) {
-        this.approved = approved;
-    }
-
     public String getExamTypeEnum() {
         return examTypeEnum;
     }
 
-    public void setExamTypeEnum(String examTypeEnum) {
-        this.examTypeEnum = examTypeEnum;
-    }
-
     public Double getFinalScore() {
         return finalScore;
-    }
-
-    public void setFinalScore(Double finalScore) {
-        this.finalScore = finalScore;
     }
 
     public Long getElapsedTime() {
@@ -97,15 +77,7 @@ public class AssessmentEnrollableItemApplicationDTO {
         return startedOnTimeStamp;
     }
 
-    public void setStartedOnTimeStamp(Long startedOnTimeStamp) {
-        this.startedOnTimeStamp = startedOnTimeStamp;
-    }
-
     public List<AssessmentAppBlockDTO> getAssessmentAppBlocks() {
         return assessmentAppBlocks;
-    }
-
-    public void setAssessmentAppBlocks(List<AssessmentAppBlockDTO> assessmentAppBlocks) {
-        this.assessmentAppBlocks = assessmentAppBlocks;
     }
 }

@@ -54,55 +54,27 @@ public class EnrollmentExamVO {
         return available;
     }
 
-    public void setAvailable(Boolean available) {
-        this.available = available;
-    }
-
     public Boolean getDone() {
         return done;
-    }
-
-    public void setDone(Boolean done) {
-        this.done = done;
     }
 
     public Boolean getWaitingCorrection() {
         return waitingCorrection;
     }
 
-    public void setWaitingCorrection(Boolean waitingCorrection) {
-        this.waitingCorrection = waitingCorrection;
-    }
-
     public Double getScore() {
         return score;
-    }
-
-    public void setScore(Double score) {
-        this.score = score;
     }
 
     public Double getRequiredScore() {
         return requiredScore;
     }
 
-    public void setRequiredScore(Double requiredScore) {
-        this.requiredScore = requiredScore;
-    }
-
     public Boolean getShowScores() {
         return showScores;
     }
 
-    public void setShowScores(Boolean showScores) {
-        this.showScores = showScores;
-    }
-
     public String getUnavailableReason() {
         return unavailableReason;
-    }
-
-    public void setUnavailableReason(String unavailableReason) {
-        this.unavailableReason = unavailableReason;
     }
 }

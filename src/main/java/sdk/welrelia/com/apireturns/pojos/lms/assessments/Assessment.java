@@ -62,47 +62,23 @@ public class Assessment {
         return minExecutionTime;
     }
 
-    public void setMinExecutionTime(Integer minExecutionTime) {
-        this.minExecutionTime = minExecutionTime;
-    }
-
     public Integer getMaxExecutionTime() {
         return maxExecutionTime;
-    }
-
-    public void setMaxExecutionTime(Integer maxExecutionTime) {
-        this.maxExecutionTime = maxExecutionTime;
     }
 
     public Boolean getAllowRestartAppFromCheckpoint() {
         return allowRestartAppFromCheckpoint;
     }
 
-    public void setAllowRestartAppFromCheckpoint(Boolean allowRestartAppFromCheckpoint) {
-        this.allowRestartAppFromCheckpoint = allowRestartAppFromCheckpoint;
-    }
-
     public Boolean getAllowCommentsOnQuestions() {
         return allowCommentsOnQuestions;
-    }
-
-    public void setAllowCommentsOnQuestions(Boolean allowCommentsOnQuestions) {
-        this.allowCommentsOnQuestions = allowCommentsOnQuestions;
     }
 
     public Boolean getShowScores() {
         return showScores;
     }
 
-    public void setShowScores(Boolean showScores) {
-        this.showScores = showScores;
-    }
-
     public Boolean getSolicitFeedbackEvaluation() {
         return solicitFeedbackEvaluation;
-    }
-
-    public void setSolicitFeedbackEvaluation(Boolean solicitFeedbackEvaluation) {
-        this.solicitFeedbackEvaluation = solicitFeedbackEvaluation;
     }
 }

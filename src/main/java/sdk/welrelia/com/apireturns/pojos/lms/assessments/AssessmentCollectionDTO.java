@@ -27,8 +27,4 @@ public class AssessmentCollectionDTO {
     public Boolean getHasNext() {
         return hasNext;
     }
-
-    public void setHasNext(Boolean hasNext) {
-        this.hasNext = hasNext;
-    }
 }

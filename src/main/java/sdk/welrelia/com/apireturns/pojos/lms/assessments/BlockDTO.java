@@ -35,8 +35,4 @@ public class BlockDTO {
     public Integer getWeight() {
         return weight;
     }
-
-    public void setWeight(Integer weight) {
-        this.weight = weight;
-    }
 }

@@ -13,8 +13,4 @@ public class Now {
     public Long getDate() {
         return date;
     }
-
-    public void setDate(Long date) {
-        this.date = date;
-    }
 }

@@ -20,10 +20,6 @@ public class PasswordRecoveryReturn {
         return success != null && success;
     }
 
-    public void setSuccess(Boolean success) {
-        this.success = success;
-    }
-
     public String getMessage() {
         return message;
     }
