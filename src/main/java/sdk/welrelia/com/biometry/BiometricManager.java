@@ -49,14 +49,11 @@ public class BiometricManager {
 
     /**
      * Shows the prompt. Success, a rejected attempt, help and errors go to the matching callback;
-     * the negative button and a cancel by the user go to onAuthenticationCancelled. A device below
-     * Android 9 or a prompt that cannot be built goes to onBiometricAuthenticationInternalError.
+     * the negative button and a cancel by the user go to onAuthenticationCancelled. A prompt that
+     * cannot be built goes to onBiometricAuthenticationInternalError. Callers ask isBiometryEnable
+     * first, which is false below Android 9.
      */
     public void authenticate(final BiometricCallback callback) {
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
-            callback.onBiometricAuthenticationInternalError("Biometry needs Android 9 or later.");
-            return;
-        }
         try {
             BiometricPrompt prompt = new BiometricPrompt.Builder(context)
                     .setTitle(title)

@@ -65,6 +65,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -80,7 +81,7 @@ import stubserver.LmsState;
 import stubserver.State;
 import stubserver.StubServer;
 
-/** The learning jobs (issue 8), each from where the user starts it, against the server stand-in. */
+/** The learning jobs, each from where the user starts it, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LearningJobsTest {
@@ -423,7 +424,7 @@ public class LearningJobsTest {
     }
 
     @Test
-    public void firstLaunchGoesThroughTheEulaAndLoginToTheEnrolledListThenStraightIn() {
+    public void firstLaunchGoesThroughTheEulaAndLoginToTheEnrolledListThenInByTheBiometric() {
         LaunchActivity launch = Screens.open(LaunchActivity.class, new Intent());
         EulaAcceptActivity eula = Screens.next(launch, EulaAcceptActivity.class);
         eula.findViewById(sdk.fluig.com.bll.core.R.id.eulaAccept_cardView).performClick();
@@ -436,6 +437,12 @@ public class LearningJobsTest {
         MainActivity main = Screens.next(password, MainActivity.class);
         assertEquals(3, rows(fragment(main, EnrollmentListFragment.class).getView(), 3).getAdapter().getItemCount());
 
-        Screens.next(Screens.open(LaunchActivity.class, new Intent()), MainActivity.class);
+        // Started again, the app asks for the biometric before it opens the main screen.
+        LaunchActivity again = Screens.open(LaunchActivity.class, new Intent());
+        idleUntil(() -> ShadowBiometricPrompt.getCurrentPrompt() != null);
+        assertEquals(again.getString(sdk.fluig.com.bll.core.R.string.biometric_title), ShadowBiometricPrompt.getCurrentPrompt().getTitle().toString());
+        assertNull(shadowOf(again).peekNextStartedActivity());
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+        Screens.next(again, MainActivity.class);
     }
 }

@@ -8,6 +8,7 @@ import static com.welrelia.lms.testing.SignIn.emailStep;
 import static com.welrelia.lms.testing.SignIn.idleUntil;
 import static com.welrelia.lms.testing.SignIn.next;
 import static com.welrelia.lms.testing.SignIn.open;
+import static com.welrelia.lms.testing.SignIn.started;
 import static com.welrelia.lms.testing.SignIn.submitPassword;
 import static com.welrelia.lms.testing.SignIn.type;
 import static org.junit.Assert.assertEquals;
@@ -25,13 +26,16 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.hardware.biometrics.BiometricPrompt;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.welrelia.lms.LaunchActivity;
 import com.welrelia.lms.testing.SignIn;
+import com.welrelia.lms.utils.LmsSharedPreferences;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,8 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowBiometricManager;
+import org.robolectric.shadows.ShadowBiometricPrompt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -253,21 +256,24 @@ public class LoginFlowTest {
 
     /** The app's launcher is such a WelreliaSdkActivity. */
     public static class Host extends WelreliaSdkActivity {
-        LoginFlow flow;
-
         @Override
         public LoginFlow getLoginFlow() {
-            return flow = new LoginFlow(this);
+            return new LoginFlow(this);
         }
     }
 
-    /** The app starts again 90 minutes after the sign-in: its one-hour JWT is due. */
-    private Host relaunchLater() {
+    /**
+     * The app starts again 90 minutes after the sign-in: its one-hour JWT is due. The user answers
+     * the biometric prompt that the flow then shows.
+     */
+    private void relaunchLater() {
         app.getSharedPreferences("jTemp", Context.MODE_PRIVATE).edit()
                 .putLong("token_created", System.currentTimeMillis() - 90 * 60_000).commit();
         ConfigurationUtils.initConfiguration(app, null);
         logins.clear();
-        return Robolectric.buildActivity(Host.class).setup().get();
+        Robolectric.buildActivity(Host.class).setup();
+        idleUntil(() -> ShadowBiometricPrompt.getCurrentPrompt() != null);
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
     }
 
     @Test
@@ -301,21 +307,35 @@ public class LoginFlowTest {
         assertNotEquals(jwt, SDKGlobalConfiguration.getJwtToken());
     }
 
-    @Test
-    public void relaunchAsksForBiometryWhenTheDeviceCanTakeIt() {
-        SignIn.as(ANA, PASSWORD);
-        ShadowBiometricManager biometry = Shadow.extract(app.getSystemService(android.hardware.biometrics.BiometricManager.class));
-        biometry.setCanAuthenticate(true);
-        CoreConstants.BIOMETRY_ENABLE = true;
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
-        logins.clear();
-        shadowOf(getMainLooper()).idle();
+    /** The app started again with a stored session, up to the biometric prompt. */
+    private LaunchActivity relaunchToThePrompt() {
+        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        idleUntil(() -> ShadowBiometricPrompt.getCurrentPrompt() != null);
+        return launch;
+    }
 
-        // The flow waits on the prompt (the host shows none): no screen, no broadcast yet.
-        assertNull(shadowOf(host).getNextStartedActivity());
-        assertTrue(logins.isEmpty());
-        host.flow.onAuthenticationSuccessful();
+    /** Declining or failing the prompt sends the user to the home screen, not into the app. */
+    private static void assertLeftForHome(LaunchActivity launch) {
+        assertTrue(started(launch).hasCategory(Intent.CATEGORY_HOME));
         shadowOf(getMainLooper()).idle();
-        assertEquals(List.of(LoginFlow.ACTION_DID_LOGIN), logins);
+        assertNull(shadowOf(launch).getNextStartedActivity());
+    }
+
+    @Test
+    public void biometricCancelOrErrorLeavesForHomeAndAFailedAttemptKeepsThePrompt() {
+        SignIn.as(ANA, PASSWORD);
+        LmsSharedPreferences.setTermsAccepted(app, true);
+        LaunchActivity launch = relaunchToThePrompt();
+        ShadowBiometricPrompt.failCurrentSessionOnce();
+        shadowOf(getMainLooper()).idle();
+        assertNotNull(ShadowBiometricPrompt.getCurrentPrompt());
+        assertNull(shadowOf(launch).getNextStartedActivity());
+
+        ShadowBiometricPrompt.cancelCurrentSession();
+        assertLeftForHome(launch);
+
+        launch = relaunchToThePrompt();
+        ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.BIOMETRIC_ERROR_LOCKOUT, "Muitas tentativas.");
+        assertLeftForHome(launch);
     }
 }
