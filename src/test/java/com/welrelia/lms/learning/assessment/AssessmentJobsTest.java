@@ -234,6 +234,9 @@ public class AssessmentJobsTest {
 
     @Test
     public void continuousTimerExpiryFinishesTheApplication() {
+        // A screen closed before the end takes its countdown with it, so the application opens again.
+        start(501, 2001, "PRE_EXAM").pause().stop().destroy();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMinutes(31));
         AssessmentActivity a = start(501, 2001, "PRE_EXAM").get();
         idleUntil(() -> text(a, R.id.assessmentCountDownTimer).startsWith("00:"));
         shadowOf(getMainLooper()).idleFor(Duration.ofMinutes(31));

@@ -247,6 +247,14 @@ public class AssessmentActivity extends AppCompatActivity implements AssessmentC
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (presenter != null && timeWhenQuestionWasLeaved != null) {
+            presenter.stopCountdownTimer();
+        }
+        super.onDestroy();
+    }
+
     private boolean isPausableCountdown() {
         return presenter != null && currentFragment != null && timeWhenQuestionWasLeaved != null
                 && Boolean.TRUE.equals(assessment.getAllowRestartAppFromCheckpoint());
@@ -267,7 +275,7 @@ public class AssessmentActivity extends AppCompatActivity implements AssessmentC
             menu.add(0, MARK, 0, mark);
             menu.getItem(0).setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
 
-            if(comment) {
+            if(Boolean.TRUE.equals(comment)) {
                 menu.add(0, COMMENT, 0, R.string.comment_question_button);
                 menu.getItem(0).setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
             }
