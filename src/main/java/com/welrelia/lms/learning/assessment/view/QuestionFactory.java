@@ -378,9 +378,9 @@ public class QuestionFactory {
 
     /**
      * Integer percentage, truncated. For example, 3 of 8 answered gives 300 / 8 = 37. It divides
-     * by the size cached at the last getLastPosition() call instead of reading the list.
+     * by the size that getLastPosition() refreshes from the list.
      */
     public int getProgress() {
-        return (getAnsweredQuestionsCount () * 100) / lastPosition;
+        return (getAnsweredQuestionsCount () * 100) / getLastPosition();
     }
 }
