@@ -104,13 +104,16 @@ public class MultipleQuestionImageAdapter extends MultipleAdapter {
     }
 
     private void loadImage(final MultipleQuestionImageViewHolder holder, final AlternativeDTO alternativeDTO) {
-        // Without a storage UUID Glide is not called, so nothing is loaded into this row's image
-        // view.
+        // Without a storage UUID any earlier load is cleared, so this row's image view shows no
+        // image.
         if (alternativeDTO.getImageStorageUUID() != null && !alternativeDTO.getImageStorageUUID().equals("")) {
             Glide.with(context)
                     .load(Utils.getGlideUrl(context, alternativeDTO.getImageStorageUUID(), 0, 0))
                     .placeholder(R.drawable.background_image)
                     .into(holder.imageOption);
+        } else {
+            Glide.with(context).clear(holder.imageOption);
+            holder.imageOption.setImageDrawable(null);
         }
     }
 
