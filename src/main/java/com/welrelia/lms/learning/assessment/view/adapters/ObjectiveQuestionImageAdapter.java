@@ -111,13 +111,16 @@ public class ObjectiveQuestionImageAdapter extends ObjectiveAdapter {
     }
 
     private void loadImage(final ObjectiveQuestionImageViewHolder holder, final AlternativeDTO alternativeDTO) {
-        // Without a storage UUID Glide is not called, so nothing is loaded into this row's image
-        // view.
+        // Without a storage UUID nothing is loaded, and this row's image view is cleared so a
+        // recycled row does not keep another alternative's image.
         if (alternativeDTO.getImageStorageUUID() != null && !alternativeDTO.getImageStorageUUID().equals("")) {
             Glide.with(context)
                     .load(Utils.getGlideUrl(context, alternativeDTO.getImageStorageUUID(), 0, 0))
                     .placeholder(R.drawable.background_image)
                     .into(holder.imageOption);
+        } else {
+            Glide.with(context).clear(holder.imageOption);
+            holder.imageOption.setImageDrawable(null);
         }
     }
 
