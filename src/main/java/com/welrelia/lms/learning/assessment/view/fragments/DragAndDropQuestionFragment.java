@@ -113,10 +113,10 @@ public class DragAndDropQuestionFragment extends QuestionBaseFragment implements
             // The DTO and the answered flag are updated even when the order is unchanged.
             assessmentAppOrdenationQuestionDTO.setAlternatives(alternativeAnswer);
             setIsAnswered();
-            // Compares against the snapshot taken in setCustomAssessmentQuestionDTO, which is
-            // never refreshed after a save.
+            // Compares against the snapshot taken in setCustomAssessmentQuestionDTO, which
+            // afterSave takes again once a save succeeds.
             if (this.valueWasChanged(alternativeAnswer)) {
-                presenter.saveDragAndDropQuestion(assessmentAppOrdenationQuestionDTO.getId(), alternativeAnswer, assessmentAppId, callBack);
+                presenter.saveDragAndDropQuestion(assessmentAppOrdenationQuestionDTO.getId(), alternativeAnswer, assessmentAppId, afterSave(callBack));
             } else {
                 callBack.onSuccess(null, null);
             }

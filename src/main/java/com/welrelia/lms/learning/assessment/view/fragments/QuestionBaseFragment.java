@@ -24,6 +24,8 @@ import com.welrelia.lms.utils.Utils;
 import java.util.ArrayList;
 import java.util.List;
 
+import sdk.fluig.com.core.enums.CacheStatus;
+import sdk.fluig.com.core.exceptions.WelreliaException;
 import sdk.welrelia.com.apireturns.pojos.lms.applications.AlternativeDTO;
 import sdk.welrelia.com.apireturns.pojos.lms.applications.AssessmentAppQuestionDTO;
 import sdk.welrelia.com.apireturns.pojos.lms.applications.AssessmentAppQuestionMarkDTO;
@@ -58,6 +60,26 @@ public abstract class QuestionBaseFragment extends Fragment {
 
     public void setCustomAssessmentQuestionDTO(CustomAssessmentQuestion customAssessmentQuestion) {
         this.customAssessmentQuestion = customAssessmentQuestion;
+    }
+
+    /**
+     * Hands a save's result on. A successful save first takes the answer, which the page has
+     * already put in its DTO, as the baseline again, so going back to an earlier answer still
+     * counts as a change. A failed save keeps the old baseline, so trying again sends it again.
+     */
+    protected CommonCallBack<AssessmentAppQuestionDTO> afterSave(final CommonCallBack<AssessmentAppQuestionDTO> commonCallBack) {
+        return new CommonCallBack<AssessmentAppQuestionDTO>() {
+            @Override
+            public void onSuccess(AssessmentAppQuestionDTO response, CacheStatus cacheStatus) {
+                setCustomAssessmentQuestionDTO(customAssessmentQuestion);
+                commonCallBack.onSuccess(response, cacheStatus);
+            }
+
+            @Override
+            public void onFail(WelreliaException e) {
+                commonCallBack.onFail(e);
+            }
+        };
     }
 
     /**
