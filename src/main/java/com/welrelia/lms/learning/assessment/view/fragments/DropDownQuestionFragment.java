@@ -112,7 +112,7 @@ public class DropDownQuestionFragment extends QuestionBaseFragment implements Ob
                 // Unlike the drag-and-drop view, the DTO is updated only when the answer differs.
                 this.assessmentAppObjectiveQuestionDTO.setAlternative(this.alternativeId);
                 setIsAnswered();
-                presenter.saveObjectiveQuestion(this.assessmentAppObjectiveQuestionDTO.getId(), this.alternativeId, assessmentAppId, callBack);
+                presenter.saveObjectiveQuestion(this.assessmentAppObjectiveQuestionDTO.getId(), this.alternativeId, assessmentAppId, afterSave(callBack));
             } else {
                 callBack.onSuccess(null, null);
             }
@@ -146,7 +146,7 @@ public class DropDownQuestionFragment extends QuestionBaseFragment implements Ob
     public void setCustomAssessmentQuestionDTO(CustomAssessmentQuestion question) {
         super.setCustomAssessmentQuestionDTO(question);
         assessmentAppObjectiveQuestionDTO = (AssessmentAppObjectiveQuestionDTO)customAssessmentQuestion.getAssessmentAppQuestionDTO();
-        // The snapshot is taken once here and is not updated after a save.
+        // The snapshot is taken here, and again by afterSave once a save succeeds.
         savedAlternative = assessmentAppObjectiveQuestionDTO.getAlternative();
         setIsAnswered();
     }
