@@ -80,11 +80,11 @@ public class EssayQuestionFragment extends QuestionBaseFragment implements Essay
         // callback still reports success with nulls.
         if( !essayResponse.isEmpty() ){
             // Compares against the response captured in setCustomAssessmentQuestionDTO, which is
-            // not updated after a save.
+            // taken again once a changed response is saved.
             if( this.valueWasChanged(essayResponse) ) {
                 assessmentAppEssayQuestionDTO.setEssayResponse(essayResponse);
                 setIsAnswered();
-                presenter.saveEssayQuestion(assessmentAppEssayQuestionDTO.getId(), essayResponse, assessmentAppId, callBack);
+                presenter.saveEssayQuestion(assessmentAppEssayQuestionDTO.getId(), essayResponse, assessmentAppId, afterSave(callBack));
             } else {
                 callBack.onSuccess(null, null);
             }
