@@ -338,7 +338,7 @@ public class GapQuestionFragment extends QuestionBaseFragment implements GapQues
             // Runs before the save request, so the answered state comes from the local list
             // whether or not the request succeeds.
             setIsAnswered();
-            presenter.saveGapQuestion(assessmentAppLacunaQuestionDTO.getId(), this.savedAlternatives, idAssessment, commonCallBack);
+            presenter.saveGapQuestion(assessmentAppLacunaQuestionDTO.getId(), this.savedAlternatives, idAssessment, afterSave(commonCallBack));
         } else {
             commonCallBack.onSuccess(null, null);
         }
@@ -400,9 +400,10 @@ public class GapQuestionFragment extends QuestionBaseFragment implements GapQues
         // savedAlternatives is the question DTO's own list rather than a copy, so every answer
         // edited in this fragment changes the DTO directly, and setIsAnswered() reads those edits
         // from it. savedAlternativesCopy gets new objects field by field, so it keeps the values
-        // as they were on entry and valueWasChanged() compares against it.
+        // as they were on entry or at the last save, and valueWasChanged() compares against it.
         this.savedAlternatives = this.assessmentAppLacunaQuestionDTO.getLacunaAppAlternative();
 
+        savedAlternativesCopy.clear();
         for (AssessmentAppLacunaAlternativeDTO alternativesDTO : this.assessmentAppLacunaQuestionDTO.getLacunaAppAlternative()) {
             AssessmentAppLacunaAlternativeDTO alternative = new AssessmentAppLacunaAlternativeDTO();
 
