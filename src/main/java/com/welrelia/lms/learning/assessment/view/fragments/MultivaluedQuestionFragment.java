@@ -46,7 +46,8 @@ public class MultivaluedQuestionFragment extends QuestionBaseFragment implements
     private AssessmentAppCorrelationQuestionDTO assessmentAppCorrelationQuestionDTO;
     /**
      * Baseline for valueWasChanged: copies that hold only the alternative and correlation ids,
-     * taken when the question was set. It stays null when the question had no pairings.
+     * taken when the question was set and again when changed pairings are saved. It stays null
+     * until there are pairings.
      */
     private List<AssessmentAppCorrelationAlternativeDTO> savedAlternatives;
     private View view;
@@ -173,7 +174,7 @@ public class MultivaluedQuestionFragment extends QuestionBaseFragment implements
             setIsAnswered();
             // Unchanged pairings complete at once with null results, with no request made.
             if (valueWasChanged(alternatives)) {
-                presenter.saveMultivaluedQuestion(assessmentAppCorrelationQuestionDTO.getId(), alternatives, idAppQuiz, commonCallBack);
+                presenter.saveMultivaluedQuestion(assessmentAppCorrelationQuestionDTO.getId(), alternatives, idAppQuiz, afterSave(commonCallBack));
             } else {
                 commonCallBack.onSuccess(null, null);
             }
