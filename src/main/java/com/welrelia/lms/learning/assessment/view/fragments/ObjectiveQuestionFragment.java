@@ -107,7 +107,7 @@ public class ObjectiveQuestionFragment extends QuestionBaseFragment implements O
             // The DTO is updated before the request, so setIsAnswered sees the new choice.
             assessmentAppObjectiveQuestionDTO.setAlternative(alternativeSelected);
             setIsAnswered();
-            presenter.saveObjectiveQuestion(assessmentAppObjectiveQuestionDTO.getId(), alternativeSelected, enrollmentId, commonCallBack);
+            presenter.saveObjectiveQuestion(assessmentAppObjectiveQuestionDTO.getId(), alternativeSelected, enrollmentId, afterSave(commonCallBack));
         } else {
             commonCallBack.onSuccess(null, null);
         }
