@@ -93,7 +93,7 @@ public class ScaleQuestionFragment extends QuestionBaseFragment implements Scale
                     - assessmentAppScaleQuestionDTO.getInitialValue().floatValue())
                     / assessmentAppScaleQuestionDTO.getScale());
             builder.showSectionMark().sectionCount(sectionCount).seekBySection();
-        } else {
+        } else if (assessmentAppScaleQuestionDTO.getScale() != null) {
             // For a scale of 1 or less, the scale itself is used as the section count and the
             // thumb is not snapped to sections.
             builder.showSectionMark().sectionCount(assessmentAppScaleQuestionDTO.getScale().intValue());
@@ -111,7 +111,7 @@ public class ScaleQuestionFragment extends QuestionBaseFragment implements Scale
         if (valueWasChanged(answer)) {
             assessmentAppScaleQuestionDTO.setAnswer(answer);
             setIsAnswered();
-            presenter.saveScaleQuestion(assessmentAppScaleQuestionDTO.getId(), answer, enrollmentId, commonCallBack);
+            presenter.saveScaleQuestion(assessmentAppScaleQuestionDTO.getId(), answer, enrollmentId, afterSave(commonCallBack));
         } else {
             // Unchanged answers skip the request but still report success so the caller can
             // continue.
