@@ -155,6 +155,15 @@ public class AssessmentJobsTest {
         finishDialog(a).findViewById(R.id.button_cancel).performClick();
         idleUntil(() -> !loading(a));
         assertEquals(2.0, answer(50208).getAsDouble(), 0);
+        // Back to the first answer after another one was saved: it is sent again.
+        previous(a);
+        next(a);
+        for (String value : new String[]{"3", "2"}) {
+            ((TextView) a.findViewById(R.id.answerValue)).setText(value);
+            finishDialog(a).findViewById(R.id.button_cancel).performClick();
+            idleUntil(() -> !loading(a));
+        }
+        assertEquals(2.0, answer(50208).getAsDouble(), 0);
 
         // Back through the answers, then swapped correlation pairs are sent again.
         previous(a);

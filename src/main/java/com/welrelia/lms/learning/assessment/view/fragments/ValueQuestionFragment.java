@@ -166,7 +166,7 @@ public class ValueQuestionFragment extends QuestionBaseFragment implements Scale
             // state from the DTO.
             assessmentAppScaleQuestionDTO.setAnswer(valueScale);
             setIsAnswered();
-            presenter.saveScaleQuestion(assessmentAppScaleQuestionDTO.getId(), valueScale, assessmentRun, commonCallBack);
+            presenter.saveScaleQuestion(assessmentAppScaleQuestionDTO.getId(), valueScale, assessmentRun, afterSave(commonCallBack));
         } else {
             commonCallBack.onSuccess(null, null);
         }
