@@ -36,8 +36,13 @@ public class AssessmentInfoPresenter implements AssessmentInfoContract.Presenter
             @Override
             public void onSuccess(AssessmentCollectionDTO object, CacheStatus status) {
                 if (view.getContextView() != null) {
-                    // Only the first item of the returned collection is shown.
-                    view.showAssessment((Assessment) object.getItems().get(0));
+                    // Only the first item of the returned collection is shown; an empty one shows
+                    // the error message.
+                    if (!object.getItems().isEmpty()) {
+                        view.showAssessment((Assessment) object.getItems().get(0));
+                    } else {
+                        view.showErrorMessage(new WelreliaException("", WelreliaException.WelreliaErrorType.INFORMATION_NOT_AVAILABLE));
+                    }
                 }
             }
 
