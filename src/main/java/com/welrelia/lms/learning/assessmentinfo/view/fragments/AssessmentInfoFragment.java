@@ -95,6 +95,7 @@ public class AssessmentInfoFragment extends BaseDetailFragment implements Assess
         this.assessment = assessment;
         // Blocks are requested only after the assessment arrives, because drawing the blocks reads
         // fields of assessment.
+        page = 1;
         presenter.getAssessmentBlocks(assessmentVersionId, page, pageSize, "order");
     }
 
