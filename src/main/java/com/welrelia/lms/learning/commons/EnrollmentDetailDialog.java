@@ -25,7 +25,7 @@ public class EnrollmentDetailDialog {
 
     /**
      * Both methods share this one field, and each new dialog replaces it. Every button dismisses
-     * whichever dialog the field holds at click time, not always the dialog that owns the button.
+     * the dialog that owns the button.
      */
     private static AlertDialog alertDialog;
 
@@ -86,19 +86,20 @@ public class EnrollmentDetailDialog {
 
             Button positiveButton = (Button) view.findViewById(R.id.button_ok);
             positiveButton.setText(R.string.ok);
+            final AlertDialog[] dialogHolder = new AlertDialog[1];
             positiveButton.setVisibility(View.VISIBLE);
             positiveButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Dismisses the dialog in the static field, which is the most recently created
-                    // one.
-                    alertDialog.dismiss();
+                    // Dismisses the dialog that owns this button.
+                    dialogHolder[0].dismiss();
                 }
             });
 
             builder.setView(view);
             // Assigned before show(), so the OK listener above finds this dialog.
             alertDialog = builder.create();
+            dialogHolder[0] = alertDialog;
             //Keeps the soft keyboard visible while the dialog is shown
             alertDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
             alertDialog.getWindow().getAttributes().windowAnimations = R.style.dialogAnimationScale;
@@ -129,6 +130,7 @@ public class EnrollmentDetailDialog {
             textView.setVisibility(View.VISIBLE);
 
             Button positiveButton = (Button) view.findViewById(R.id.button_ok);
+            final AlertDialog[] dialogHolder = new AlertDialog[1];
             // The last item of a sequence gets no re-enroll option, so only the close button
             // remains.
             if (isLastOfSequence) {
@@ -148,7 +150,7 @@ public class EnrollmentDetailDialog {
                         if (fragmentManager != null) {
                             enrollmentDialogFragment.show(fragmentManager, "");
                             // The old dialog closes only after the new one has been shown.
-                            alertDialog.dismiss();
+                            dialogHolder[0].dismiss();
                         }
                     }
                 });
@@ -161,13 +163,14 @@ public class EnrollmentDetailDialog {
             negativeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    alertDialog.dismiss();
+                    dialogHolder[0].dismiss();
                 }
             });
 
             builder.setView(view);
-            // Replaces the shared reference, so the listeners above dismiss this dialog.
+            // Replaces the shared reference; the listeners above dismiss this dialog.
             alertDialog = builder.create();
+            dialogHolder[0] = alertDialog;
             //Keeps the soft keyboard visible while the dialog is shown
             alertDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
             alertDialog.getWindow().getAttributes().windowAnimations = R.style.dialogAnimationScale;
