@@ -10,6 +10,7 @@ import com.welrelia.lms.learning.commons.CommonCallBack;
 import com.welrelia.lms.learning.commons.model.CommonDataSource;
 import com.welrelia.lms.utils.LmsInternalStorage;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -32,7 +33,8 @@ public class CommonRemoteDataSource implements CommonDataSource {
 		new AsyncTask<Void, Void, Bitmap>() {
 			@Override
 			protected Bitmap doInBackground(Void... voids) {
-				return getBitmap(context, urlPath, folderName, fileName,callBackImage, signRequest);
+				// Failures are reported once, on the main thread, by onPostExecute.
+				return getBitmap(context, urlPath, folderName, fileName, null, signRequest);
 			}
 
 			@Override
@@ -71,6 +73,7 @@ public class CommonRemoteDataSource implements CommonDataSource {
 		HttpURLConnection connection = null;
 		FileOutputStream output = null;
 		InputStream stream = null;
+		String partialPath = null;
 		try {
 			// Ask the server for an image sized to the screen width, unless the URL already has a size or points to S3
 			if (!urlPath.contains("width") && !urlPath.contains("amazonaws")) {
@@ -94,6 +97,7 @@ public class CommonRemoteDataSource implements CommonDataSource {
 			stream = connection.getInputStream();
 
 			// The cache file is opened only after a 200, so a rejected request never opens it.
+			partialPath = LmsInternalStorage.getFilePath(context, folderName, fileName);
 			output = LmsInternalStorage.getOutputStream(context, folderName, fileName);
 
 			byte data[] = new byte[1024];
@@ -101,20 +105,21 @@ public class CommonRemoteDataSource implements CommonDataSource {
 			while ((count = stream.read(data)) != -1) {
 				output.write(data, 0, count);
 			}
+			partialPath = null;
 
 			// FileOutputStream writes straight to the file without buffering, so the data is on
 			// disk before decoding, even though the stream is closed only in finally.
 			return BitmapFactory.decodeFile(LmsInternalStorage.getFilePath(context, folderName, fileName));
 		} catch (WelreliaException e) {
-			callBackImage.onFail(e);
+			if (callBackImage != null) callBackImage.onFail(e);
 		} catch (IOException e) {
-			callBackImage.onFail(new WelreliaException(e.getMessage() == null? "" : e.getMessage(), "", "", e.getCause() == null?"":
+			if (callBackImage != null) callBackImage.onFail(new WelreliaException(e.getMessage() == null? "" : e.getMessage(), "", "", e.getCause() == null?"":
 					e.getCause().getMessage(), e));
 		} catch (Exception e) {
-			callBackImage.onFail(new WelreliaException(e.getMessage() == null? "" : e.getMessage(), "", "", e.getCause() == null?"":
+			if (callBackImage != null) callBackImage.onFail(new WelreliaException(e.getMessage() == null? "" : e.getMessage(), "", "", e.getCause() == null?"":
 					e.getCause().getMessage(), e));
 		} catch (Throwable e) {
-			callBackImage.onFail(new WelreliaException(e.getMessage() == null? "" : e.getMessage(), "", "", e.getCause() == null?"":
+			if (callBackImage != null) callBackImage.onFail(new WelreliaException(e.getMessage() == null? "" : e.getMessage(), "", "", e.getCause() == null?"":
 					e.getCause().getMessage(), e));
 		} finally {
 			if (connection != null) {
@@ -126,6 +131,9 @@ public class CommonRemoteDataSource implements CommonDataSource {
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
+			}
+			if (partialPath != null) {
+				new File(partialPath).delete();
 			}
 			if (stream != null) {
 				try {
