@@ -332,6 +332,8 @@ public class ContentDetailViewHolder extends RecyclerView.ViewHolder {
      * coloring. The left drawable is tinted in place.
      */
     public void setItemEnable(Context context, Drawable leftDrawable, Drawable rightDrawable) {
+        contentContainer.setAlpha(1f);
+        name.setPaintFlags(name.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         name.setTextColor(context.getResources().getColor(R.color.primary_text));
         leftDrawable.setTint(context.getResources().getColor(R.color.primary_text));
         name.setCompoundDrawablesWithIntrinsicBounds(leftDrawable, null, rightDrawable, null);
