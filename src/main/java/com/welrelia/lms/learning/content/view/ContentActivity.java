@@ -155,12 +155,14 @@ public class ContentActivity extends AppCompatActivity implements View.OnClickLi
 
                 // Commits synchronously, so the fragment is in place before the navigation bar
                 // updates. It also tolerates a state that has already been saved.
-                fm.beginTransaction()
-                        .replace(R.id.main_content, currentFragment)
-                        .commitNowAllowingStateLoss();
+                if (currentFragment != null) {
+                    fm.beginTransaction()
+                            .replace(R.id.main_content, currentFragment)
+                            .commitNowAllowingStateLoss();
 
 
-                updateBottomNavigationPage();
+                    updateBottomNavigationPage();
+                }
             }
         }
     }
