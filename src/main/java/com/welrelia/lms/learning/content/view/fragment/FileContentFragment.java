@@ -276,6 +276,10 @@ public class FileContentFragment extends ContentBaseFragment {
                     inputStream = connection.getInputStream();
                     outputStream = LmsInternalStorage.getOutputStream(context, localFilePath, fileName);
                     downloadContent(connection.getContentLength());
+                    if (asyncTask.isCancelled()) {
+                        // A cancel that came before the file existed could not delete it.
+                        LmsInternalStorage.removeFile(context, localFilePath, fileName);
+                    }
                 } else {
                     throw new IOException("HTTP " + connection.getResponseCode());
                 }
@@ -368,8 +372,10 @@ public class FileContentFragment extends ContentBaseFragment {
             total += count;
             // total is a long, so total * 100 cannot overflow int on files above about 21 MB. For
             // example, 524288 of 2097152 bytes gives 25.
-            int progress = (int) (total * 100 / fileLength);
-            defaultProgressBar.setProgress(progress);
+            if (fileLength > 0) {
+                int progress = (int) (total * 100 / fileLength);
+                defaultProgressBar.setProgress(progress);
+            }
         }
     }
 
