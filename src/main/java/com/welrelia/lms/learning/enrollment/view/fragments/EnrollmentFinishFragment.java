@@ -257,6 +257,12 @@ public class EnrollmentFinishFragment extends Fragment {
                     issueCertificate.openFile();
                 }
             }
+
+            @Override
+            protected void onCancelled(Object object) {
+                super.onCancelled(object);
+                loadingLayout.setVisibility(View.GONE);
+            }
         };
         asyncTask.execute((Object[]) null);
     }
