@@ -94,13 +94,15 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         StringBuilder message = new StringBuilder();
 
         if (alert.getObject() != null) {
-            // A non-empty type description takes precedence, and the object description is then
-            // quoted after it. Without a type, a non-empty description is quoted alone.
+            // A non-empty type description takes precedence, and a non-empty object description is
+            // then quoted after it. Without a type, a non-empty description is quoted alone.
             if (alert.getObject().getTypeDescription() != null && !alert.getObject().getTypeDescription().isEmpty()) {
                 message.append(" ");
                 message.append(alert.getObject().getTypeDescription());
-                message.append(" ");
-                message.append("\"" + alert.getObject().getDescription() + "\"");
+                if (alert.getObject().getDescription() != null && !alert.getObject().getDescription().isEmpty()) {
+                    message.append(" ");
+                    message.append("\"" + alert.getObject().getDescription() + "\"");
+                }
             } else if (alert.getObject().getDescription() != null && !alert.getObject().getDescription().isEmpty()) {
                 message.append(" ");
                 message.append("\"" + alert.getObject().getDescription() + "\"");
