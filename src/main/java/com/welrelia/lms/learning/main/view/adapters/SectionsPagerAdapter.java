@@ -1,5 +1,7 @@
 package com.welrelia.lms.learning.main.view.adapters;
 
+import android.view.ViewGroup;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -47,9 +49,21 @@ public class SectionsPagerAdapter extends FragmentPagerAdapter {
         }
     }
 
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        // Restored fragments are returned here without getItem being called.
+        Object item = super.instantiateItem(container, position);
+        if (position == ENROLLMENTS_TAB_POSITION) {
+            enrollmentsFragment = (BaseListFragment) item;
+        } else if (position == HISTORIC_TAB_POSITION) {
+            historicFragment = (BaseListFragment) item;
+        }
+        return item;
+    }
+
     /**
-     * Both tabs must already have been created through getItem, otherwise the fields are still
-     * null.
+     * Both tabs must already have been instantiated through instantiateItem, otherwise the fields
+     * are still null.
      */
     public void reloadAllTabs() {
         enrollmentsFragment.reloadItems();
