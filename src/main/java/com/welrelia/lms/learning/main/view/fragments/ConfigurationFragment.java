@@ -22,6 +22,7 @@ import com.welrelia.lms.learning.terms.view.TermsWebViewActivity;
 import com.welrelia.lms.utils.LmsInternalStorage;
 import com.welrelia.lms.utils.LmsLogoutAction;
 import com.welrelia.lms.utils.LmsSharedPreferences;
+import com.welrelia.lms.utils.MessageManager;
 
 import sdk.fluig.com.bll.core.callback.LogoutCallBack;
 import sdk.fluig.com.core.exceptions.WelreliaException;
@@ -145,6 +146,13 @@ public class ConfigurationFragment extends Fragment {
 
             @Override
             public void onLogoutFail(WelreliaException welreliaException) {
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        activity.loadingLayout.setVisibility(View.GONE);
+                        new MessageManager().getMessageDialog(activity, welreliaException).show();
+                    }
+                });
                 Log.i("", welreliaException.getMessage());
             }
         });
