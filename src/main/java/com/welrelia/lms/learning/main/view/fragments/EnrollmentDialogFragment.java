@@ -39,7 +39,8 @@ import sdk.fluig.com.core.exceptions.WelreliaException;
 public class EnrollmentDialogFragment extends DialogFragment implements EnrollmentContract.View {
 
     /**
-     * These fields are set only by newInstance. setPresenter and dismiss read them.
+     * These fields are set by newInstance; action and the ids are also kept in the arguments.
+     * setPresenter and dismiss read them.
      */
     public RefreshItems view;
     public String action;
@@ -60,6 +61,15 @@ public class EnrollmentDialogFragment extends DialogFragment implements Enrollme
         loadingProgressBar.setText(R.string.wait);
         loadingProgressBar.setVisibility(View.VISIBLE);
 
+        Bundle args = getArguments();
+        if (action == null && args != null) {
+            action = args.getString("action");
+            id = args.getLong("id");
+            if (args.containsKey("learnItemId")) {
+                learnItemId = args.getLong("learnItemId");
+            }
+        }
+
         // The request starts as soon as setPresenter runs, so action and the ids must already be
         // set.
         new EnrollmentPresenter(new EnrollmentRepository(), this);
@@ -72,6 +82,10 @@ public class EnrollmentDialogFragment extends DialogFragment implements Enrollme
         enrollmentDialog.view = view;
         enrollmentDialog.action = action;
         enrollmentDialog.id = id;
+        Bundle args = new Bundle();
+        args.putString("action", action);
+        args.putLong("id", id);
+        enrollmentDialog.setArguments(args);
         return enrollmentDialog;
     }
 
@@ -81,6 +95,11 @@ public class EnrollmentDialogFragment extends DialogFragment implements Enrollme
         enrollmentDialog.action = action;
         enrollmentDialog.id = id;
         enrollmentDialog.learnItemId = learnItemId;
+        Bundle args = new Bundle();
+        args.putString("action", action);
+        args.putLong("id", id);
+        args.putLong("learnItemId", learnItemId);
+        enrollmentDialog.setArguments(args);
         return enrollmentDialog;
     }
 
@@ -190,12 +209,15 @@ public class EnrollmentDialogFragment extends DialogFragment implements Enrollme
     }
 
     /**
-     * Every close path goes through here, so each one reloads view. view must be non-null.
+     * Every close path goes through here, so each one reloads view. A dialog the system made again
+     * has no view to reload.
      */
     @Override
     public void dismiss() {
         super.dismiss();
 
-        view.reloadItems();
+        if (view != null) {
+            view.reloadItems();
+        }
     }
 }
