@@ -56,7 +56,9 @@ public class EnrollmentListFragment extends BaseListFragment implements Enrollme
             recyclerView.post(new Runnable() {
                 @Override
                 public void run() {
-                    list.addAll(enrollments);
+                    if(enrollments != null) {
+                        list.addAll(enrollments);
+                    }
                     list.remove(null);
                     adapter.notifyDataSetChanged();
                 }

@@ -59,7 +59,9 @@ public class HistoricFragment extends BaseListFragment implements HistoricContra
         if(mCurrentPage > 1){
             recyclerView.post(new Runnable() {
                 public void run() {
-                    list.addAll(enrollments);
+                    if (enrollments != null) {
+                        list.addAll(enrollments);
+                    }
                     list.remove(null);
                     adapter.notifyDataSetChanged();
                 }
