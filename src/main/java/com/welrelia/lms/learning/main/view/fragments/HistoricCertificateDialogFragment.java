@@ -66,6 +66,7 @@ public class HistoricCertificateDialogFragment extends DialogFragment{
             } catch (IOException e) {
                 GuiUtils.showToast(context, context.getString(R.string.file_error));
                 e.printStackTrace();
+                dismiss();
             }
         }
     }
