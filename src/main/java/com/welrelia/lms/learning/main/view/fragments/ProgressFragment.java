@@ -122,10 +122,10 @@ public class ProgressFragment extends Fragment implements ProgressContract.View 
             // The count string is used as the format pattern. A plain number has no '%', so it
             // prints unchanged.
             this.finishedNumber.setText(String.format(currentLocale, finishedLong.toString()));
-            // The bar value is the progress text with its decimal point removed, so the digits
-            // decide the scale. 45.5 becomes 455 and 45.25 becomes 4525.
+            // The bar counts tenths of a percent, rounded, so 45.5 becomes 455 and 45.25 becomes
+            // 453.
             Integer fn = Integer.valueOf(
-                    String.valueOf(finished.getProgress()).replace(".","")
+                    (int) Math.round(finished.getProgress() * 10)
             );
             this.finishedProgressBar.setProgress(fn);
             // The label uses the locale's number format plus "%". For example, 45.5 shows as
@@ -134,14 +134,14 @@ public class ProgressFragment extends Fragment implements ProgressContract.View 
 
             this.exectutionNumber.setText(String.format(currentLocale, executingLong.toString()));
             Integer en = Integer.valueOf(
-                    String.valueOf(executing.getProgress()).replace(".","")
+                    (int) Math.round(executing.getProgress() * 10)
             );
             this.executingProgressBar.setProgress(en);
             this.executionText.setText(String.format(resources.getString(R.string.in_relation_to_the_items_enrolled), format.format(executing.getProgress()) + "%"));
 
             this.cancelledNumber.setText(String.format(currentLocale, canceledLong.toString()));
             Integer cn = Integer.valueOf(
-                    String.valueOf(canceled.getProgress()).replace(".","")
+                    (int) Math.round(canceled.getProgress() * 10)
             );
             this.canceledProgressBar.setProgress(cn);
             this.cancelledText.setText(String.format(resources.getString(R.string.in_relation_to_the_items_enrolled), format.format(canceled.getProgress()) + "%"));
