@@ -49,6 +49,7 @@ import com.welrelia.lms.learning.main.view.fragments.HistoricFragment;
 import com.welrelia.lms.learning.main.view.fragments.NotificationFragment;
 import com.welrelia.lms.learning.main.view.fragments.ProgressFragment;
 import com.welrelia.lms.learning.search.view.GlobalSearchActivity;
+import com.welrelia.lms.learning.search.view.fragments.GlobalSearchFragment;
 import com.welrelia.lms.learning.terms.view.TermsWebViewActivity;
 import com.welrelia.lms.utils.LmsSharedPreferences;
 import com.welrelia.lms.learning.catalog.view.CatalogActivity;
@@ -62,6 +63,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -362,6 +364,11 @@ public class LearningJobsTest {
         idleUntil(() -> text(decor(search), "Continuar") != null);
         assertFalse(search.isFinishing());
         assertEquals("ENROLLED", State.str(LmsState.enrollment(state, 2102), "status"));
+
+        // Made again (a turn of the screen), it keeps one search.
+        GlobalSearchActivity again = Robolectric.buildActivity(GlobalSearchActivity.class).setup().recreate().get();
+        assertEquals(1, again.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof GlobalSearchFragment).count());
     }
 
     @Test

@@ -20,9 +20,11 @@ public class GlobalSearchActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_global_search);
 
-        GlobalSearchFragment fragment = new GlobalSearchFragment();
-        // A new fragment is added on every onCreate call, whatever savedInstanceState holds.
-        getSupportFragmentManager().beginTransaction().add(R.id.main_content, fragment).commit();
+        if (savedInstanceState == null) {
+            GlobalSearchFragment fragment = new GlobalSearchFragment();
+            // A new fragment is added only on a fresh start; a restored one is kept as is.
+            getSupportFragmentManager().beginTransaction().add(R.id.main_content, fragment).commit();
+        }
     }
 
     @Override
