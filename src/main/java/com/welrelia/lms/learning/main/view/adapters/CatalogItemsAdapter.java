@@ -165,6 +165,7 @@ public class CatalogItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 		// A null or empty storage id shows the bundled logo. Otherwise Glide loads the image with
 		// the same logo as its placeholder.
 		if (item.getImageStorageUUID() == null || item.getImageStorageUUID().equals("")) {
+			Glide.with(context).clear(holder.imageHeader);
 			holder.imageHeader.setImageDrawable(context.getDrawable(R.drawable.training_logo_small));
 		} else {
 			Glide.with(context)

@@ -198,6 +198,7 @@ public class EnrollmentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 	private void loadImage(CommonEnrollmentCatalogViewHolder holder, EnrollmentVO item) {
 		if (item.getImageStorageUUID() == null || item.getImageStorageUUID().equals("")) {
+			Glide.with(context).clear(holder.imageHeader);
 			holder.imageHeader.setImageDrawable(context.getDrawable(R.drawable.training_logo_small));
 		} else {
             Glide.with(context)

@@ -220,6 +220,7 @@ public class HistoricAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 		// A null or empty storage id shows the bundled logo. Otherwise Glide loads the image with
 		// the logo as its placeholder.
 		if (item.getImageStorageUUID() == null || item.getImageStorageUUID().equals("")) {
+			Glide.with(context).clear(holder.imageHeader);
 			holder.imageHeader.setImageDrawable(context.getDrawable(R.drawable.training_logo_small));
 		} else {
 			Glide.with(context)

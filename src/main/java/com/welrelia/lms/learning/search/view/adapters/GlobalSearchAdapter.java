@@ -93,6 +93,7 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     .placeholder(R.drawable.training_logo_small)
                     .into(holder.imageHeader);
         } else {
+            Glide.with(this.context).clear(holder.imageHeader);
             holder.imageHeader.setImageDrawable(this.context.getDrawable(R.drawable.training_logo_small));
         }
     }
@@ -114,6 +115,7 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private void setupStartButtonLabel(@NonNull CommonEnrollmentCatalogViewHolder holder, CatalogEnrollableItemDTO catalogEnrollableItemDTO) {
         // Checks run in priority order. A pending enrollment request wins over an existing
         // enrollment, and an existing enrollment wins over a new enroll.
+        holder.cellActions.setEnabled(true);
         if (catalogEnrollableItemDTO.getEnrollmentRequestId() != null) {
             holder.cellActions.setText(R.string.cancel_enrollment_requisition);
             holder.cellActions.setOnClickListener(new View.OnClickListener() {
