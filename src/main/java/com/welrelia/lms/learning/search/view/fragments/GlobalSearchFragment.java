@@ -176,7 +176,9 @@ public class GlobalSearchFragment extends Fragment implements GlobalSearchCatalo
             // Remove loading cell
             catalogEnrollableItemList.remove(null);
             globalSearchAdapter.notifyDataSetChanged();
-            loading = true;
+            loading = false;
+            // The failed page is requested again on the next scroll.
+            page--;
             new MessageManager().getMessageDialog(getContext(), e).show();
         } else {
             contentContainer.removeAllViews();
@@ -229,8 +231,8 @@ public class GlobalSearchFragment extends Fragment implements GlobalSearchCatalo
         hasNext = catalogEnrollableItemCollectionDTO.getHasNext();
         loading = false;
 
-        // An empty page shows the empty layout even when it is not the first page.
-        if (items.size() <= 0) {
+        // An empty first page shows the empty layout; a later empty page keeps the results shown.
+        if (items.size() <= 0 && page == 1) {
             showEmptyLayout(R.string.text_empty_result_search, R.string.search_find_message);
         } else if (page == 1) {
             initRecyclerView(items);
