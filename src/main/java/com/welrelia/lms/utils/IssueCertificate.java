@@ -39,16 +39,20 @@ public class IssueCertificate {
 	 * cause.
 	 */
 	public void loadContent(final AsyncTask<Object, Object, Object> task) throws Exception {
-		String dir = getDir();
-		String fileName = getFileName();
 		if (context != null) {
+			String dir = getDir();
+			String fileName = getFileName();
 			HttpURLConnection connection = null;
 			try {
 				connection = getHttpURLConnectionDownload();
 				inputStream = connection.getInputStream();
-				outputStream = LmsInternalStorage.getOutputStream(context, dir, "Certificado"+enrollmentId+".pdf");
+				outputStream = LmsInternalStorage.getOutputStream(context, dir, fileName);
 
 				downloadContent(task);
+				if (task.isCancelled()) {
+					// A cancel that came before the file existed could not delete it.
+					LmsInternalStorage.removeFile(context, dir, fileName);
+				}
 			} catch (WelreliaException fe) {
 				LmsInternalStorage.removeFile(context, dir, fileName);
 				throw fe;
