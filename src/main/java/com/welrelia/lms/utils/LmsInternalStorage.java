@@ -98,7 +98,7 @@ public class LmsInternalStorage {
         String extension = MimeTypeMap.getFileExtensionFromUrl(url);
 
         // Sem extensão devolvida pelo MimeTypeMap, usa o trecho após o último ponto
-        if (extension == null) {
+        if (extension == null || extension.isEmpty()) {
             // With no dot, lastIndexOf gives -1, so the whole string is returned, e.g. "report"
             // stays "report".
             extension = url.substring(url.lastIndexOf(".") + 1);
