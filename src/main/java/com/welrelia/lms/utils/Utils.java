@@ -52,7 +52,7 @@ public class Utils {
         // Returns null when either the server URL or the name is null.
         if (url != null && name != null) {
             // add a slash if is no slash
-            if (name.substring(0, 1).equals("/")){
+            if (name.isEmpty() || name.startsWith("/")){
                 return url + name;
             } else {
                 return url + "/" + name;
