@@ -51,11 +51,16 @@ public class EulaTermsActivity extends BaseEulaActivity implements EulaTermsCont
 
     private WebViewClient getWebViewClient() {
         return new WebViewClient() {
-            // Any failed resource request, such as an unreachable eula_url, switches to the
+            private boolean mFallbackRequested;
+
+            // A failed main page request, such as an unreachable eula_url, switches once to the
             // bundled asset page. When that page is missing too, showError does nothing.
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                mPresenter.loadHtml(true);
+                if (request.isForMainFrame() && !mFallbackRequested) {
+                    mFallbackRequested = true;
+                    mPresenter.loadHtml(true);
+                }
             }
         };
     }
