@@ -31,7 +31,7 @@ public class LoginFlow implements BiometricCallback {
     }
 
     public LoginFlow(Context context, Class<? extends AppCompatActivity> launchActivity) {
-        this(context, new Intent(context, launchActivity));
+        this(context, new Intent(context, launchActivity).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     /**
