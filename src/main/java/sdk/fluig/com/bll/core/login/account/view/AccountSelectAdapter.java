@@ -134,6 +134,7 @@ public class AccountSelectAdapter extends RecyclerView.Adapter<AccountSelectAdap
          * @param companyName   String containing the company's name.
          */
         private void setInitialsText(String companyName) {
+            txtInitials.setText("");
             if (companyName == null || companyName.isEmpty()) {
                 // Company information is missing
                 return;
