@@ -156,7 +156,7 @@ public class BaseLoginActivity extends BllCoreActivity {
      * The button is enabled exactly while the field has text.
      */
     protected void enableWhileFilled(EditText field, final View button) {
-        button.setEnabled(false);
+        button.setEnabled(field.length() > 0);
         field.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
