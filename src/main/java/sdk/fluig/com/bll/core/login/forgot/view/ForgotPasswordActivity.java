@@ -42,8 +42,8 @@ public class ForgotPasswordActivity extends BaseLoginActivity
         setupView();
 
         // The presenter registers itself through setPresenter, so mPresenter is set before any
-        // click reaches onClickSend. The email is fixed here from the intent, and later edits to
-        // the field are not passed to the presenter.
+        // click reaches onClickSend. The email comes from the intent here; when the field is
+        // editable, onClickSend passes the typed address to a new presenter.
         new ForgotPasswordPresenter(getEmailFromIntent(), Injection.provideLoginRepository(), this);
     }
 
@@ -84,6 +84,11 @@ public class ForgotPasswordActivity extends BaseLoginActivity
         return new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
+                if (mEmail == null) {
+                    EditText editText = (EditText) findViewById(R.id.forgotPassword_editText);
+                    new ForgotPasswordPresenter(editText.getText().toString(),
+                            Injection.provideLoginRepository(), ForgotPasswordActivity.this);
+                }
                 mPresenter.start();
             }
         };
