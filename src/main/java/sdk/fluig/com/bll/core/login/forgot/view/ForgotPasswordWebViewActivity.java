@@ -23,10 +23,11 @@ public class ForgotPasswordWebViewActivity extends BaseLoginActivity {
         WebView webView = (WebView) findViewById(R.id.webview);
         String urlWebView = CoreConstants.URL_IDENTITY + "/ui/forgotPassword";
 
-        if (!getEmailFromIntent().isEmpty()) {
+        String email = getEmailFromIntent();
+        if (email != null && !email.isEmpty()) {
             // Uri.encode escapes characters such as @ and + so the email stays a single query
             // value.
-            urlWebView += "?userEmail=" + Uri.encode(getEmailFromIntent());
+            urlWebView += "?userEmail=" + Uri.encode(email);
         }
 
         webView.getSettings().setJavaScriptEnabled(true);
