@@ -150,7 +150,7 @@ public class SignInPart implements StubServer.Part {
         return Reply.json(obj("items", items, "hasNext", false));
     }
 
-    /** Non-pattern call: the body must not hold the word "content" (JsonParser unwraps it). */
+    /** Non-pattern call: the body has no top-level "content" field (JsonParser would unwrap it). */
     private Reply version(Request r) {
         return Reply.json(obj("version", str(mState.object("server"), "version")));
     }

@@ -40,13 +40,12 @@ public class JsonParser {
         if (json == null) {
             return false;
 
-        } else if (contentKey == null || !json.contains(contentKey)) {
+        } else if (!hasTopLevelKey(json, contentKey)) {
             // With no key present, the whole text is tested.
             return new com.google.gson.JsonParser().parse(json).isJsonArray();
 
         } else {
-            // Unwrapping needs a top-level object. JSONObject.get throws JSONException if the key
-            // is not a field there.
+            // The key is a field of the top-level object, so the value under it is tested.
             return new com.google.gson.JsonParser().parse(new JSONObject(json).get(contentKey).toString()).isJsonArray();
         }
     }
@@ -91,7 +90,7 @@ public class JsonParser {
         // A null input returns null instead of throwing.
         if (json == null) {
             return null;
-        } else if (contentKey == null || !json.contains(contentKey)) {
+        } else if (!hasTopLevelKey(json, contentKey)) {
             return parseObject(json, tClass, deserializers);
 
         } else {
@@ -115,7 +114,7 @@ public class JsonParser {
         if (json == null) {
             return null;
 
-        } else if (contentKey == null || !json.contains(contentKey)) {
+        } else if (!hasTopLevelKey(json, contentKey)) {
             return parseArrayObject(json, tClass, deserializers);
 
         } else {
@@ -164,6 +163,17 @@ public class JsonParser {
         }
 
         return arrayObj;
+    }
+
+    /**
+     * Check if json is an object holding contentKey as a top-level field
+     */
+    private static boolean hasTopLevelKey(String json, String contentKey) {
+        if (contentKey == null) {
+            return false;
+        }
+        JsonElement root = new com.google.gson.JsonParser().parse(json);
+        return root.isJsonObject() && root.getAsJsonObject().has(contentKey);
     }
 
     /**
