@@ -4,6 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Gson model of the configuration file. The JSON keys are the SerializedName values and mix upper
@@ -103,7 +104,7 @@ public class WelreliaConfigurationFile implements Serializable {
      */
     public ApplicationType getApplicationType() {
         for (ApplicationType at : ApplicationType.values())
-            if (application != null && application.toLowerCase().equals(at.toString().toLowerCase())) return at;
+            if (application != null && application.toLowerCase(Locale.ROOT).equals(at.toString().toLowerCase(Locale.ROOT))) return at;
         return null;
     }
 }
