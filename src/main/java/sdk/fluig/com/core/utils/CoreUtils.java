@@ -119,7 +119,7 @@ public class CoreUtils {
             if (index != -1) {
                 urlServerTemp = urlServerTemp.substring(index + 3);  // +3 is offset for having url without http, 3 is a length of "://"
             }
-            index = urlServerTemp.indexOf("www");
+            index = urlServerTemp.startsWith("www.") ? 0 : -1;
             if (index != -1) {
                 urlServerTemp = urlServerTemp.substring(index + 4); // +4 is offset for having url without www, 4 is a length of "www."
             }
