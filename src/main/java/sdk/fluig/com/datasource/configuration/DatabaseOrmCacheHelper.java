@@ -128,7 +128,7 @@ public class DatabaseOrmCacheHelper implements CacheStorable {
         sessionOrmIntegerQueryBuilder.where().eq("authenticated", true);
         // Joins cache rows to authenticated sessions and filters by URL; when several rows match,
         // the first is returned.
-        sessionOrmIntegerQueryBuilder.join(cacheOrmIntegerQueryBuilder);
+        cacheOrmIntegerQueryBuilder.join(sessionOrmIntegerQueryBuilder);
         cacheOrmIntegerQueryBuilder.where().eq("urlRequest", urlRequest);
 
         return cacheOrmIntegerQueryBuilder.queryForFirst();
