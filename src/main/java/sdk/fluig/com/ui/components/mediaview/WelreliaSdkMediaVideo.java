@@ -97,7 +97,20 @@ final class WelreliaSdkMediaVideo extends SurfaceView implements SurfaceHolder.C
 			return;
 		}
 
+		if (mVideoResource == NO_VIDEO_RESOURCE) {
+			if (mListener != null) {
+				mListener.onNoVideoResource();
+			}
+			return;
+		}
+
 		mMediaPlayer = MediaPlayer.create(context, mVideoResource);
+		if (mMediaPlayer == null) {
+			if (mListener != null) {
+				mListener.onMediaPlayerError();
+			}
+			return;
+		}
 		mMediaPlayer.setDisplay(holder);
 		mMediaPlayer.setVolume(0, 0);
 		mMediaPlayer.setLooping(true);
@@ -151,7 +164,9 @@ final class WelreliaSdkMediaVideo extends SurfaceView implements SurfaceHolder.C
 	public void surfaceCreated(SurfaceHolder surfaceHolder) {
 		LogSDK.d("WelreliaSdkMediaVideo surface created.");
 		createMediaPlayer(surfaceHolder);
-		mMediaPlayer.start();
+		if (mMediaPlayer != null) {
+			mMediaPlayer.start();
+		}
 	}
 
 	@Override
@@ -162,6 +177,7 @@ final class WelreliaSdkMediaVideo extends SurfaceView implements SurfaceHolder.C
 	@Override
 	public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
 		LogSDK.d("WelreliaSdkMediaVideo surface destroyed.");
+		destroyMediaPlayer();
 	}
 
 	/**
