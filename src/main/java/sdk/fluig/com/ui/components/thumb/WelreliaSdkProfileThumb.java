@@ -111,8 +111,9 @@ public class WelreliaSdkProfileThumb extends AppCompatImageView {
     @Override
     public void setImageDrawable(final Drawable drawable) {
         // True only while setRoundedBitmap hands back its own output. That output is passed
-        // through as is; otherwise it would be rounded again and recurse without end.
-        if (mRoundBitmapCreated) {
+        // through as is; otherwise it would be rounded again and recurse without end. Drawables
+        // other than bitmaps (vectors, colours, transitions) are shown as given, unclipped.
+        if (mRoundBitmapCreated || (drawable != null && !(drawable instanceof BitmapDrawable))) {
             super.setImageDrawable(drawable);
             return;
         }
@@ -136,10 +137,11 @@ public class WelreliaSdkProfileThumb extends AppCompatImageView {
     }
 
     private Bitmap getBitmap() {
-        BitmapDrawable drawable = (BitmapDrawable) getDrawable();
-        if (drawable == null) {
+        Drawable current = getDrawable();
+        if (!(current instanceof BitmapDrawable)) {
             return null;
         }
+        BitmapDrawable drawable = (BitmapDrawable) current;
         return drawable.getBitmap();
     }
 
