@@ -120,8 +120,8 @@ public class CallService {
     }
 
     /**
-     * If the Builder fell back to RestClientBaseUtils.getVersionServiceDefault(), this returns
-     * null instead of an executor.
+     * If the Builder fell back to RestClientBaseUtils.getVersionServiceDefault(), this returns a
+     * no-op executor.
      */
     public RequestExecutor getServerVersion() {
         return versionRelease.getVersionServer();
@@ -402,8 +402,8 @@ public class CallService {
     }
 
     /**
-     * If the Builder fell back to RestClientBaseUtils.getVersionServiceDefault(), this returns
-     * null instead of an executor.
+     * If the Builder fell back to RestClientBaseUtils.getVersionServiceDefault(), this returns a
+     * no-op executor.
      */
     public RequestExecutor answerScaleQuestion(long questionId, Double scale, Long applicationId) {
         return versionRelease.answerScaleQuestion(questionId, scale, applicationId);
@@ -473,8 +473,8 @@ public class CallService {
     }
 
     /**
-     * If the Builder fell back to RestClientBaseUtils.getVersionServiceDefault(), this returns
-     * null instead of an executor.
+     * If the Builder fell back to RestClientBaseUtils.getVersionServiceDefault(), this returns a
+     * no-op executor.
      */
     public RequestExecutor getViewJustProcessApproval() {
         return versionRelease.getViewJustProcessApproval();

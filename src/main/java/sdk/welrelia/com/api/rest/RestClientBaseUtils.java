@@ -47,9 +47,7 @@ public class RestClientBaseUtils {
     }
 
     /**
-     * Returns a fresh no-op client from getRestClientBaseDefault() for every call, except
-     * answerScaleQuestion, getVersionServer and getViewJustProcessApproval, which return null.
-     * Callers chaining on those three get a NullPointerException.
+     * Returns a fresh no-op client from getRestClientBaseDefault() for every call.
      */
     static VersionService getVersionServiceDefault() {
         return new VersionService() {
@@ -293,22 +291,22 @@ public class RestClientBaseUtils {
                 return getRestClientBaseDefault();
             }
 
-            // Returns null, unlike the other methods, which return a no-op client.
+            // Returns a no-op client, like the other methods.
             @Override
             public RestClient answerScaleQuestion(long questionId, Double value, Long applicationId) {
-                return null;
+                return getRestClientBaseDefault();
             }
 
-            // Returns null, unlike the other methods, which return a no-op client.
+            // Returns a no-op client, like the other methods.
             @Override
             public RestClient getVersionServer() {
-                return null;
+                return getRestClientBaseDefault();
             }
 
-            // Returns null, unlike the other methods, which return a no-op client.
+            // Returns a no-op client, like the other methods.
             @Override
             public RestClient getViewJustProcessApproval() {
-                return null;
+                return getRestClientBaseDefault();
             }
         };
     }
