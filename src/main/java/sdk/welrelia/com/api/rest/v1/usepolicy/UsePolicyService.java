@@ -82,7 +82,7 @@ class UsePolicyService implements VersionUsePolicyService {
         restParams.setMethodHttpType(MethodHttpType.POST);
         // The id is inserted between path segments exactly as given, so null becomes the text
         // "null".
-        restParams.setUrlRest("/use-policy/api/v1/use-policies/document/"+use_policy_id+"/accept"+"\n");
+        restParams.setUrlRest("/use-policy/api/v1/use-policies/document/"+use_policy_id+"/accept");
         return restClientJsonString;
 
     }
