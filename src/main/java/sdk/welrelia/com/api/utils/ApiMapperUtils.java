@@ -112,7 +112,9 @@ public class ApiMapperUtils {
     }
 
     public static String formatDateTime(final Date date) {
-        return DATE_TIME_FORMAT.format(date);
+        synchronized (DATE_TIME_FORMAT) {
+            return DATE_TIME_FORMAT.format(date);
+        }
     }
 
 }
