@@ -25,7 +25,7 @@ public class UrlHandler {
         if(m.find()){
             //Capture protocol
             if(m.group(1) != null){
-                builder.append(m.group(1));
+                builder.append(m.group(2)).append("://");
             }
             //Capture www prefix if exists
             if(m.group(3) != null){
