@@ -20,10 +20,12 @@ public class CustomEvent {
 
     public CustomEvent(@NonNull String name, @Nullable Map<String, Object> parameters) {
         mName = name;
-        // Only a HashMap is kept, by reference rather than copied. Null or any other Map type
-        // leaves getParameters() returning null.
+        // A HashMap is kept by reference rather than copied; any other Map type is copied into
+        // a new HashMap. Null leaves getParameters() returning null.
         if(parameters instanceof HashMap){
             mParameters = (HashMap<String, Object>) parameters;
+        } else if (parameters != null) {
+            mParameters = new HashMap<>(parameters);
         }
     }
 
