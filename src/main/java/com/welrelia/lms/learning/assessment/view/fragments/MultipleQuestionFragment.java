@@ -146,7 +146,7 @@ public class MultipleQuestionFragment extends QuestionBaseFragment implements Mu
                 String error = getMinAndMaxAlternativesErrorMessage();
                 commonCallBack.onFail(new WelreliaException(error, WelreliaException.WelreliaErrorType.BUSINESS));
             } else if (valueWasChanged(alternatives)) {
-                presenter.saveMultipleQuestion(assessmentAppMultipleQuestionDTO.getId(), alternatives, idAppQuiz, commonCallBack);
+                presenter.saveMultipleQuestion(assessmentAppMultipleQuestionDTO.getId(), alternatives, idAppQuiz, afterSave(commonCallBack));
             } else {
                 commonCallBack.onSuccess(null, null);
             }
