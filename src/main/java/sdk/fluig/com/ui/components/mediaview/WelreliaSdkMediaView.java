@@ -260,7 +260,11 @@ public class WelreliaSdkMediaView extends FrameLayout implements WelreliaSdkMedi
 	}
 
 	private void startBitmapTask() {
-		// The image must be a BitmapDrawable, otherwise this cast throws ClassCastException.
+		// Only a BitmapDrawable goes through the task; any other image is shown as given.
+		if (!(mImageDrawable instanceof BitmapDrawable)) {
+			setBackground(mImageDrawable);
+			return;
+		}
 		BitmapDrawable drawable = (BitmapDrawable) mImageDrawable;
 		new BitmapTask(this).execute(drawable.getBitmap());
 	}
