@@ -4,7 +4,6 @@ import com.welrelia.lms.learning.assessmentinfo.contract.AssessmentInfoContract;
 import com.welrelia.lms.learning.assessmentinfo.model.AssessmentInfoDataSource;
 import com.welrelia.lms.learning.commons.CommonCallBack;
 
-import sdk.welrelia.com.apireturns.pojos.lms.assessments.Assessment;
 import sdk.welrelia.com.apireturns.pojos.lms.assessments.AssessmentCollectionDTO;
 import sdk.welrelia.com.apireturns.pojos.lms.assessments.BlockCollectionDTO;
 import sdk.fluig.com.core.enums.CacheStatus;
@@ -39,7 +38,7 @@ public class AssessmentInfoPresenter implements AssessmentInfoContract.Presenter
                     // Only the first item of the returned collection is shown; an empty one shows
                     // the error message.
                     if (!object.getItems().isEmpty()) {
-                        view.showAssessment((Assessment) object.getItems().get(0));
+                        view.showAssessment(object.getItems().get(0));
                     } else {
                         view.showErrorMessage(new WelreliaException("", WelreliaException.WelreliaErrorType.INFORMATION_NOT_AVAILABLE));
                     }

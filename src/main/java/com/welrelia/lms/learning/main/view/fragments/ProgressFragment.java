@@ -100,10 +100,10 @@ public class ProgressFragment extends Fragment implements ProgressContract.View 
     public void showEnrollmentStatus(LearningStatusCollectionDTO enrollmentStatus) {
         // Items are read by position: 0 finished, 1 executing, 2 cancelled, 3 certificates. Fewer
         // than four items throws.
-        LearningStatusVO finished = (LearningStatusVO) enrollmentStatus.getItems().get(0);
-        LearningStatusVO executing = (LearningStatusVO) enrollmentStatus.getItems().get(1);
-        LearningStatusVO canceled = (LearningStatusVO) enrollmentStatus.getItems().get(2);
-        LearningStatusVO certificate = (LearningStatusVO) enrollmentStatus.getItems().get(3);
+        LearningStatusVO finished = enrollmentStatus.getItems().get(0);
+        LearningStatusVO executing = enrollmentStatus.getItems().get(1);
+        LearningStatusVO canceled = enrollmentStatus.getItems().get(2);
+        LearningStatusVO certificate = enrollmentStatus.getItems().get(3);
 
         Long finishedLong = finished.getTitle();
         Long executingLong = executing.getTitle();
@@ -124,26 +124,17 @@ public class ProgressFragment extends Fragment implements ProgressContract.View 
             this.finishedNumber.setText(String.format(currentLocale, finishedLong.toString()));
             // The bar counts tenths of a percent, rounded, so 45.5 becomes 455 and 45.25 becomes
             // 453.
-            Integer fn = Integer.valueOf(
-                    (int) Math.round(finished.getProgress() * 10)
-            );
-            this.finishedProgressBar.setProgress(fn);
+            this.finishedProgressBar.setProgress((int) Math.round(finished.getProgress() * 10));
             // The label uses the locale's number format plus "%". For example, 45.5 shows as
             // "45,5%" in a locale that uses a decimal comma.
             this.finishedText.setText(String.format(resources.getString(R.string.in_relation_to_the_items_enrolled), format.format(finished.getProgress()) + "%"));
 
             this.exectutionNumber.setText(String.format(currentLocale, executingLong.toString()));
-            Integer en = Integer.valueOf(
-                    (int) Math.round(executing.getProgress() * 10)
-            );
-            this.executingProgressBar.setProgress(en);
+            this.executingProgressBar.setProgress((int) Math.round(executing.getProgress() * 10));
             this.executionText.setText(String.format(resources.getString(R.string.in_relation_to_the_items_enrolled), format.format(executing.getProgress()) + "%"));
 
             this.cancelledNumber.setText(String.format(currentLocale, canceledLong.toString()));
-            Integer cn = Integer.valueOf(
-                    (int) Math.round(canceled.getProgress() * 10)
-            );
-            this.canceledProgressBar.setProgress(cn);
+            this.canceledProgressBar.setProgress((int) Math.round(canceled.getProgress() * 10));
             this.cancelledText.setText(String.format(resources.getString(R.string.in_relation_to_the_items_enrolled), format.format(canceled.getProgress()) + "%"));
 
             // Math.round widens the long to float and returns the int that getQuantityString needs

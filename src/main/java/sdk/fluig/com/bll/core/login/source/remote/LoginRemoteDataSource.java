@@ -10,7 +10,6 @@ import sdk.welrelia.com.apireturns.pojos.core.CompanyInformationReturn;
 import sdk.welrelia.com.apireturns.pojos.core.PaginatedItemUsersVO;
 import sdk.welrelia.com.apireturns.pojos.core.TokenIdentityReturn;
 import sdk.welrelia.com.apireturns.pojos.core.TokenReturn;
-import sdk.welrelia.com.apireturns.pojos.core.UserReturn;
 import sdk.welrelia.com.apireturns.pojos.core.VersionServerReturn;
 import sdk.fluig.com.bll.core.login.forgot.model.PasswordRecoveryReturn;
 import sdk.fluig.com.bll.core.login.source.LoginDataSource;
@@ -175,8 +174,8 @@ public class LoginRemoteDataSource implements LoginDataSource {
             @Override
             public void onRequisitionSuccess(PaginatedItemUsersVO paginatedItemUsersVO, CacheStatus cacheType) {
                 // The first item of the page is taken as the current user. The response must hold
-                // at least one item, and that item is cast to UserReturn.
-                callBackValidate.onLoginSuccessful((UserReturn) paginatedItemUsersVO.getItems().get(0));
+                // at least one item.
+                callBackValidate.onLoginSuccessful(paginatedItemUsersVO.getItems().get(0));
             }
 
             @Override
