@@ -166,10 +166,11 @@ public class JsonParser {
     }
 
     /**
-     * Check if json is an object holding contentKey as a top-level field
+     * Check if json is an object holding contentKey as a top-level field. Text without the key
+     * anywhere is not parsed for this.
      */
     private static boolean hasTopLevelKey(String json, String contentKey) {
-        if (contentKey == null) {
+        if (contentKey == null || !json.contains(contentKey)) {
             return false;
         }
         JsonElement root = new com.google.gson.JsonParser().parse(json);

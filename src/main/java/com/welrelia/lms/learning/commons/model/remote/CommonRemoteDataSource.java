@@ -34,7 +34,7 @@ public class CommonRemoteDataSource implements CommonDataSource {
 			@Override
 			protected Bitmap doInBackground(Void... voids) {
 				// Failures are reported once, on the main thread, by onPostExecute.
-				return getBitmap(context, urlPath, folderName, fileName, null, signRequest);
+				return getBitmap(context, urlPath, folderName, fileName, signRequest);
 			}
 
 			@Override
@@ -69,7 +69,7 @@ public class CommonRemoteDataSource implements CommonDataSource {
 	 * stored copy. Returns null on a non-200 response or any error.
 	 */
 	private Bitmap getBitmap(Context context, String urlPath, String folderName,
-                             String fileName, CommonCallBack<Bitmap> callBackImage, boolean signRequest) {
+                             String fileName, boolean signRequest) {
 		HttpURLConnection connection = null;
 		FileOutputStream output = null;
 		InputStream stream = null;
@@ -110,17 +110,8 @@ public class CommonRemoteDataSource implements CommonDataSource {
 			// FileOutputStream writes straight to the file without buffering, so the data is on
 			// disk before decoding, even though the stream is closed only in finally.
 			return BitmapFactory.decodeFile(LmsInternalStorage.getFilePath(context, folderName, fileName));
-		} catch (WelreliaException e) {
-			if (callBackImage != null) callBackImage.onFail(e);
-		} catch (IOException e) {
-			if (callBackImage != null) callBackImage.onFail(new WelreliaException(e.getMessage() == null? "" : e.getMessage(), "", "", e.getCause() == null?"":
-					e.getCause().getMessage(), e));
-		} catch (Exception e) {
-			if (callBackImage != null) callBackImage.onFail(new WelreliaException(e.getMessage() == null? "" : e.getMessage(), "", "", e.getCause() == null?"":
-					e.getCause().getMessage(), e));
 		} catch (Throwable e) {
-			if (callBackImage != null) callBackImage.onFail(new WelreliaException(e.getMessage() == null? "" : e.getMessage(), "", "", e.getCause() == null?"":
-					e.getCause().getMessage(), e));
+			// Any failure returns null, which onPostExecute reports.
 		} finally {
 			if (connection != null) {
 				connection.disconnect();
