@@ -3,6 +3,7 @@ package com.welrelia.lms.learning.assessment;
 import static com.welrelia.lms.testing.SignIn.idleUntil;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import com.woxthebox.draglistview.DragItemAdapter;
 import com.woxthebox.draglistview.DragListView;
 import com.welrelia.lms.R;
 import com.welrelia.lms.learning.assessment.view.AssessmentActivity;
+import com.welrelia.lms.learning.assessment.view.AssessmentQuestionHelper;
 import com.welrelia.lms.learning.assessmentinfo.view.AssessmentInfoActivity;
 import com.welrelia.lms.learning.enrollment.view.EnrollmentActivity;
 import com.welrelia.lms.testing.SignIn;
@@ -46,8 +48,11 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Collections;
 import java.util.function.Supplier;
 
+import sdk.welrelia.com.apireturns.pojos.lms.applications.AssessmentAppCorrelationAlternativeDTO;
+import sdk.welrelia.com.apireturns.pojos.lms.applications.AssessmentAppCorrelationQuestionDTO;
 import stubserver.LmsState;
 import stubserver.State;
 import stubserver.StubServer;
@@ -239,6 +244,15 @@ public class AssessmentJobsTest {
         // Finish, reproved: the score is shown.
         finish(resumed);
         assertEquals("0", text(resumed, R.id.finalScore));
+    }
+
+    @Test
+    public void aCorrelationQuestionWithoutAResponseIsUnanswered() {
+        AssessmentAppCorrelationAlternativeDTO row = new AssessmentAppCorrelationAlternativeDTO();
+        row.setIdCorrelationAlternative(1L);
+        AssessmentAppCorrelationQuestionDTO question = new AssessmentAppCorrelationQuestionDTO();
+        question.setCorrelationAlternativeFromQuestion(Collections.singletonList(row));
+        assertFalse(AssessmentQuestionHelper.isQuestionAnswered(question));
     }
 
     @Test

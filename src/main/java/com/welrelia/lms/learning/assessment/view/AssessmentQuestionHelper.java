@@ -47,16 +47,17 @@ public class AssessmentQuestionHelper {
         // Ids are gathered first so the lookup compares Long values with equals, not whole DTOs.
         List<Long> alternativeIds = new ArrayList<>();
 
-        // Mas se correlationAlternatives for nulo ele cai no primeiro return verdadeiro do método não sendo afetado pela linha abaixo.
+        // A null response list (no response given yet) leaves the ids empty, so any offered
+        // alternative makes the question unanswered.
         if (correlationAlternatives != null) {
             for (AssessmentAppCorrelationAlternativeDTO alternative : correlationAlternatives) {
                 alternativeIds.add(alternative.getIdCorrelationAlternative());
             }
+        }
 
-            for (AssessmentAppCorrelationAlternativeDTO correlationAlternative : question.getCorrelationAlternativeFromQuestion()) {
-                if (!alternativeIds.contains(correlationAlternative.getIdCorrelationAlternative())) {
-                    return false;
-                }
+        for (AssessmentAppCorrelationAlternativeDTO correlationAlternative : question.getCorrelationAlternativeFromQuestion()) {
+            if (!alternativeIds.contains(correlationAlternative.getIdCorrelationAlternative())) {
+                return false;
             }
         }
 

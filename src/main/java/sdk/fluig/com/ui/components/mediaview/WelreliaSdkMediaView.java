@@ -149,6 +149,9 @@ public class WelreliaSdkMediaView extends FrameLayout implements WelreliaSdkMedi
 	public void releaseVideo() {
 		if (mMediaVideo != null) {
 			mMediaVideo.release();
+			// The layer goes with its player, so a later setVideo builds a new one.
+			removeView(mMediaVideo);
+			mMediaVideo = null;
 		}
 	}
 
